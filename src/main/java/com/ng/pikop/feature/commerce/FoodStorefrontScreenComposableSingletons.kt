@@ -1,0 +1,44 @@
+package com.ng.pikop.feature.commerce
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.Badge
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import com.ng.pikop.core.cart.CartManager
+
+/**
+ * Top-level vals are initialised once, so every use passes the same lambda instance instead of
+ * building a new one.
+ */
+internal val lambda1: @Composable (RowScope.() -> Unit) = FoodStorefrontScreenLambda1
+
+internal val lambda2: @Composable (BoxScope.() -> Unit) = FoodStorefrontScreenLambda3
+
+internal val lambda3: @Composable (BoxScope.() -> Unit) = FoodStorefrontScreenLambda4
+
+internal val lambda4: @Composable (() -> Unit) = FoodStorefrontScreenLambda5
+
+internal val lambda5: @Composable (() -> Unit) = FoodStorefrontScreenLambda6
+
+internal val lambda6: @Composable (() -> Unit) = { Icon(Icons.Default.Search, null) }
+
+/**
+ * Counts units, not lines: quantities 2 and 3 show "5", and an empty cart shows "0".
+ */
+internal val lambda7: @Composable (RowScope.() -> Unit) = {
+    val count = CartManager.items.sumOf { it.quantity }
+    Text(count.toString())
+}
+
+/**
+ * The badge content is the cart unit count from lambda7.
+ */
+internal val lambda8: @Composable (BoxScope.() -> Unit) = { Badge(content = lambda7) }
+
+internal val lambda9: @Composable (BoxScope.() -> Unit) = FoodStorefrontScreenLambda10
+
+internal val lambda10: @Composable (() -> Unit) = FoodStorefrontScreenLambda2

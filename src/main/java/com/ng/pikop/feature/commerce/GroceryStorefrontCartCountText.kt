@@ -1,0 +1,15 @@
+package com.ng.pikop.feature.commerce
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+import com.ng.pikop.core.cart.CartManager
+
+@Composable
+internal fun RowScope.GroceryStorefrontCartCountText() {
+    // Counts total units rather than distinct lines; an empty cart shows 0.
+    Text(
+        text = CartManager.items.sumOf { it.quantity }.toString(),
+    )
+}

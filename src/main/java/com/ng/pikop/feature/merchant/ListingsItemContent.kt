@@ -1,0 +1,22 @@
+package com.ng.pikop.feature.merchant
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.ng.pikop.core.network.MerchantProfile
+import com.ng.pikop.core.network.Product
+
+@Composable
+fun LazyItemScope.ListingsItemContent(
+    items: List<Product>,
+    profile: MerchantProfile?,
+    onEdit: (String, String, String) -> Unit,
+    onDelete: (String, String) -> Unit,
+    index: Int
+) {
+    val it = items[index]
+    ProductItem(
+        it,
+        { profile?.let { p -> onEdit(it.merchant_type ?: p.type, p.id, it.id) } },
+        { onDelete(it.merchant_type ?: profile?.type ?: "vendor", it.id) }
+    )
+}

@@ -1,0 +1,9 @@
+package com.ng.pikop.feature.merchant
+
+// Default for the product list: every item maps to null
+object ListingsKeyDefault : (Any?) -> Nothing? {
+    /**
+     * A null key makes the lazy list fall back to position-based keys.
+     */
+    override fun invoke(it: Any?): Nothing? = null
+}

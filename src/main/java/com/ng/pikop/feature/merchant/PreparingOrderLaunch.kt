@@ -1,0 +1,22 @@
+package com.ng.pikop.feature.merchant
+
+import com.ng.pikop.core.network.ApiService
+import com.ng.pikop.core.network.OrderDetailsResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+internal class PreparingOrderLaunch(
+    private val scope: CoroutineScope,
+    private val apiService: ApiService,
+    private val order: OrderDetailsResponse,
+    private val fetchOrders: () -> Job
+) : () -> Unit {
+    override fun invoke() {
+        // Returns at once; every call launches its own update in scope, so repeated calls send
+        // repeated requests.
+        scope.launch {
+            PreparingOrderStatusUpdate(apiService, order, fetchOrders).run()
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.ng.pikop.feature.merchant
+
+import com.ng.pikop.core.network.ApiService
+import com.ng.pikop.core.network.OrderDetailsResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+internal class ReadyForPickupOrderLaunch(
+    private val scope: CoroutineScope,
+    private val apiService: ApiService,
+    private val order: OrderDetailsResponse,
+    private val fetchOrders: () -> Job
+) : () -> Unit {
+    override fun invoke() {
+        // Returns without waiting; each call launches a separate update in scope, so calling twice
+        // sends the request twice.
+        scope.launch {
+            ReadyForPickupOrderStatusUpdate(apiService, order, fetchOrders).run()
+        }
+    }
+}
