@@ -38,6 +38,12 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -56,6 +62,7 @@ public final class PikopApp_HiltComponents {
   private PikopApp_HiltComponents() {
   }
 
+  @ViewScoped
   @Subcomponent
   public static abstract class ViewWithFragmentC implements ViewWithFragmentComponent,
       GeneratedComponent {
@@ -68,6 +75,7 @@ public final class PikopApp_HiltComponents {
    * Lists ViewWithFragmentCBuilderModule, so views tied to a fragment can reach fragment-level
    * bindings.
    */
+  @FragmentScoped
   @Subcomponent(
       modules = ViewWithFragmentCBuilderModule.class
   )
@@ -77,6 +85,7 @@ public final class PikopApp_HiltComponents {
     }
   }
 
+  @ViewScoped
   @Subcomponent
   public static abstract class ViewC implements ViewComponent, GeneratedComponent {
     @Subcomponent.Builder
@@ -88,6 +97,7 @@ public final class PikopApp_HiltComponents {
    * KycViewModel_HiltModules is split across two components: BindsModule goes here and KeyModule
    * goes in ActivityRetainedC. Keep both listings in step when a view model is added or removed.
    */
+  @ViewModelScoped
   @Subcomponent(
       modules = {
           HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
@@ -104,6 +114,7 @@ public final class PikopApp_HiltComponents {
    * Implements MainActivity_GeneratedInjector, so MainActivity can only be injected through this
    * component. The Fragment and View builder modules make those components its children.
    */
+  @ActivityScoped
   @Subcomponent(
       modules = {
           HiltWrapper_ActivityModule.class,
@@ -122,6 +133,7 @@ public final class PikopApp_HiltComponents {
    * Sits between SingletonC and ActivityC. Bindings here, including SavedStateHandle, are shared
    * by ActivityC and ViewModelC.
    */
+  @ActivityRetainedScoped
   @Subcomponent(
       modules = {
           HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
@@ -137,6 +149,7 @@ public final class PikopApp_HiltComponents {
     }
   }
 
+  @ServiceScoped
   @Subcomponent
   public static abstract class ServiceC implements ServiceComponent, GeneratedComponent {
     @Subcomponent.Builder

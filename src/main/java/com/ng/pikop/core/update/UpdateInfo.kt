@@ -1,9 +1,9 @@
 package com.ng.pikop.core.update
 
 /**
- * Private to this file; equality compares all four fields, including notes order.
+ * Equality compares all four fields, including notes order.
  */
-private data class UpdateInfo(
+internal data class UpdateInfo(
     val version: String,
     val build: Int,
     val minBuild: Int,

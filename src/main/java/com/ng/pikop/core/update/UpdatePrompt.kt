@@ -25,7 +25,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-private const val UPDATE_INFO_URL = "https://downloads.example/download/latest.json"
+// The release feed: the setting "pikop.update.url" (this machine by default).
+private val UPDATE_INFO_URL get() = System.getProperty("pikop.update.url", "http://127.0.0.1:8080/download/latest.json")
 private const val DOWNLOAD_PAGE_URL = "https://downloads.example/download/"
 
 // Build number of the running app, compared against the published build.

@@ -1,0 +1,4 @@
+package com.ng.pikop.core.kyc
+
+/** Identity verification for the fulfiller KYC. */
+interface KycManager
