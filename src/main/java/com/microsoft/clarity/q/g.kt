@@ -9,7 +9,7 @@ import com.microsoft.clarity.i.o
 import com.microsoft.clarity.models.LogLevel
 
 internal inline fun a(
-    logic: () -> Unit, onError: ((Exception) -> Unit)? = null, onFinally: (() -> Unit)? = null
+    logic: () -> Unit, noinline onError: ((Exception) -> Unit)? = null, noinline onFinally: (() -> Unit)? = null
 ): Boolean {
     return try {
         logic()

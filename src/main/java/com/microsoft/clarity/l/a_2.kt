@@ -1,0 +1,3 @@
+package com.microsoft.clarity.l
+
+class a_2

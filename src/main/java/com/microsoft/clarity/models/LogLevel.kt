@@ -1,0 +1,5 @@
+package com.microsoft.clarity.models
+
+enum class LogLevel {
+    Error
+}
