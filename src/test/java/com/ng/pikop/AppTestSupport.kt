@@ -4,6 +4,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.ng.pikop.core.datastore.TokenManager
 import kotlinx.coroutines.runBlocking
+import stubs.Accounts
 import stubs.BackendServer
 
 /** The backend replacement, fresh for each test, with the app's server settings pointing at it. */
@@ -15,13 +16,21 @@ fun startBackend(): BackendServer {
     return server
 }
 
-/** Replaces the stored session; null signs out. */
-fun storeSession(role: String? = null, token: String = "token-1", userId: String = "1", email: String = "ada@example.com", verified: Boolean = true) {
-    val tokenManager = TokenManager(ApplicationProvider.getApplicationContext())
+/** Signs out: no stored session. */
+fun clearSession() = runBlocking { TokenManager(ApplicationProvider.getApplicationContext()).clearTokens() }
+
+/** A user of the backend replacement, signed in on the device as the app stores a session. */
+fun signIn(backend: BackendServer, role: String, email: String = "ada@example.com", verified: Boolean = true): Accounts.User {
+    clearSession()
+    val user = backend.accounts.add(email, role, "Ada Obi", "08030000000", "secret123")
+    user.is_verified = verified
     runBlocking {
-        tokenManager.clearTokens()
-        if (role != null) tokenManager.saveTokens(token, "refresh-1", userId, email, role, "Ada Obi", "08030000000", verified, "ADA1", "NOT_STARTED")
+        TokenManager(ApplicationProvider.getApplicationContext()).saveTokens(
+            backend.accounts.issueToken(user), "refresh-" + user.id, user.id.toString(), user.email, user.role,
+            user.full_name, user.phone, user.is_verified, user.referral_code, user.kyc_status
+        )
     }
+    return user
 }
 
 /** Starts the app as the launcher does. */

@@ -23,7 +23,7 @@ class StartTest {
 
     @Test
     fun withNoSessionTheSplashLeadsToTheRolePicker() {
-        storeSession(null)
+        clearSession()
         launchApp()
         waitForText("How will you use Pikop?")
         listOf("Send a package", "Earn as a fulfiller", "Sell on Pikop", "Business account", "Fleet partner", "I already have an account: Log in")
@@ -33,7 +33,7 @@ class StartTest {
     @Test
     fun aFeedWhoseMinimumIsAboveThisBuildForcesTheUpdate() {
         backend.updates.publish("1.3.0", 30, 25, listOf("Faster tracking"))
-        storeSession(null)
+        clearSession()
         launchApp()
         waitForText("Update required")
         compose.onNodeWithText("• Faster tracking", substring = true).assertIsDisplayed()
@@ -44,7 +44,7 @@ class StartTest {
     @Test
     fun anOlderFeedShowsNoDialog() {
         backend.updates.publish("1.2.0", 20, 10, emptyList())
-        storeSession(null)
+        clearSession()
         launchApp()
         waitForText("How will you use Pikop?")
         assertTrue(backend.calls.contains("GET /download/latest.json"))
