@@ -19,4 +19,11 @@ class StepErrorEmitter(private val error: Result.Error) {
         // downstream handling returns.
         collector.emit(error)
     }
+
+    /**
+     * Each call emits the stored error once, so repeated calls emit it again.
+     */
+    suspend fun invoke(collector: FlowCollector<Result.Error>) {
+        collector.emit(error)
+    }
 }

@@ -33,7 +33,7 @@ fun LanberenButton(
         try {
             SharedPreferenceManager(ctx)
                 .getGetMaterialButtonBgColor()
-                ?.let { c -> Color(normaliseColor(c)) }
+                ?.let { c -> Color(c.normaliseColor()) }
         } catch (e: Exception) {
             null
         } ?: ActiveColor

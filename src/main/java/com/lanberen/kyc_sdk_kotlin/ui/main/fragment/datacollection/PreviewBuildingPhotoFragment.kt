@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.lanberen.kyc_sdk_kotlin.domain.DocumentInfo
 
-import okio.toByteString
+import okio.ByteString.Companion.toByteString
 
 fun DocumentInfo.imageUrl(context: Context): String? {
     // Null when docUri is null or no stream opens.

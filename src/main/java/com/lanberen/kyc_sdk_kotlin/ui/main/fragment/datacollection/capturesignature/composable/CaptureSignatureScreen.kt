@@ -76,7 +76,7 @@ fun CaptureSignatureScreen(
     // Falls back to the default accent when the stored colour is missing or unparsable
     val primaryButtonBgColor = remember(context) {
         try {
-            SharedPreferenceManager(context).getMaterialButtonBgColor
+            SharedPreferenceManager(context).getGetMaterialButtonBgColor()
                 ?.let { Color(it.normaliseColor()) }
         } catch (e: Exception) {
             null
