@@ -126,6 +126,13 @@ public final class KycApi {
             boolean near = call.json().get("match").getAsBoolean() && call.json().get("distance").getAsDouble() <= 500;
             return entity(Map.of("msg", near ? "Address verified" : "Address is too far from the device", "continueVerification", near));
         });
+        server.route("POST", "/kyc/data/{page}", call -> {
+            JsonObject data = call.json();
+            verification(data.remove("verificationId").getAsInt(), data.remove("sessionId").getAsString());
+            data.entrySet().forEach(e -> { if (e.getValue().getAsString().isBlank()) throw new BackendServer.Fail(422, e.getKey() + " is required"); });
+            if (data.has("signature")) image(data.get("signature").getAsString());
+            return entity(Map.of("msg", call.params.get("page") + " saved", "continueVerification", true));
+        });
         server.route("POST", "/kyc/decision/{verificationId}", call -> {
             Verification v = verification(Integer.parseInt(call.params.get("verificationId")), call.query.get("sessionId"));
             boolean failed = v.events.stream().anyMatch(e -> "STEP_FAILED".equals(e.get("eventType").getAsString()));
@@ -146,7 +153,7 @@ public final class KycApi {
 
     private void seed() {
         widgets.put("wdg_test_7f3a", new Widget("app_test_01", "#1E8E3E",
-                Map.of("country", Map.of(), "government-data", Map.of("bvn", true, "nin", true, "vnin", true, "dl", true),
+                Map.of("country", Map.of(), "address", Map.of("verification", true), "government-data", Map.of("bvn", true, "nin", true, "vnin", true, "dl", true),
                         "selfie", Map.of("selfie", true, "version", 3), "business-data", Map.of("cac", true, "tin", true)),
                 Map.of("id", Map.of("default", "id-document"), "business-id", Map.of("default", "business-document"),
                         "businessData", Map.of("cac", "cac-lookup"),

@@ -5,6 +5,7 @@ import com.google.gson.JsonParser
 import com.lanberen.kyc_sdk_kotlin.core.Result
 import com.lanberen.kyc_sdk_kotlin.data.io.SharedPreferenceManager
 import com.lanberen.kyc_sdk_kotlin.domain.request.EventRequest
+import com.lanberen.kyc_sdk_kotlin.domain.request.QuestionsEventRequest
 import com.lanberen.kyc_sdk_kotlin.domain.responses.AuthResponse
 import com.lanberen.kyc_sdk_kotlin.domain.responses.BizLookupResponse
 import com.lanberen.kyc_sdk_kotlin.domain.responses.ImageAnalysisResponse
@@ -53,6 +54,10 @@ class LanberenRepository(
 
     fun logEvent(eventRequest: EventRequest) = call { logEventResult(eventRequest) }
 
+    fun logQuestionEvent(request: QuestionsEventRequest) = call { logQuestionEventResult(request) }
+
+    fun makeFinalDecision(verificationId: Int, sessionId: String) = call { makeFinalDecisionResult(verificationId, sessionId) }
+
     fun lookupCac(number: String, companyName: String?, companyType: String, appId: String): Flow<Result<BizLookupResponse>> =
         call { lookupCacResult(number, companyName, companyType, appId) }
 
@@ -76,5 +81,12 @@ class LanberenRepository(
         val verificationId = prefManager.getAuthData()?.initData?.authData?.verificationId
         val body = mapOf("verificationId" to verificationId, "sessionId" to prefManager.getSessionId(), "match" to match, "distance" to distance)
         getResult(service.sendAddress(body), SimpleResponse::class.java)
+    }
+
+    /** Saves what the user entered on a page (user-data, address, signature, ...) to the verification. */
+    fun saveData(page: String, data: Map<String, String>): Flow<Result<SimpleResponse>> = call {
+        val verificationId = prefManager.getAuthData()?.initData?.authData?.verificationId
+        val body = data + mapOf("verificationId" to verificationId, "sessionId" to prefManager.getSessionId())
+        getResult(service.saveData(page, body), SimpleResponse::class.java)
     }
 }

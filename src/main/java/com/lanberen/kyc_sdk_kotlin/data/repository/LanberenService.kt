@@ -75,6 +75,9 @@ interface LanberenService {
     @POST("kyc/address")
     suspend fun sendAddress(@Body request: Map<String, @JvmSuppressWildcards Any?>): Response<ResponseBody>
 
+    @POST("kyc/data/{page}")
+    suspend fun saveData(@Path("page") page: String, @Body request: Map<String, @JvmSuppressWildcards Any?>): Response<ResponseBody>
+
     @POST("kyc/decision/{verificationId}")
     suspend fun makeFinalDecision(@Path("verificationId") verificationId: Int, @Query("sessionId") sessionId: String): Response<ResponseBody>
 }

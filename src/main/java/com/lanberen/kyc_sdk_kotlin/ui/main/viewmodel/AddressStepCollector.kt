@@ -22,15 +22,15 @@ internal class AddressStepCollector(
                 // `match` picks the outcome. A mismatch is logged as a failed step with
                 // INVALID_ADDRESS even though the verification call succeeded.
                 if (match) {
-                    viewModel.logStepEvent(KycPages.ADDRESS, EventTypes.STEP_COMPLETED).collect(AddressCompletedCollector(viewModel, response))
+                    viewModel.logStepEvent(KycPages.ADDRESS, EventTypes.STEP_COMPLETED).collect(AddressSnapshotCollector(viewModel, response))
                 } else {
                     viewModel.logStepEvent(KycPages.ADDRESS, EventTypes.STEP_FAILED, FailedReasons.INVALID_ADDRESS).collect(
-                        AddressInvalidCollector(viewModel),
+                        AddressSubmitCollector(viewModel),
                     )
                 }
             }
             is Result.Error -> viewModel.logStepEvent(KycPages.ADDRESS, EventTypes.STEP_FAILED, error = value).collect(
-                AddressErrorCollector(viewModel, response),
+                AddressSnapshotCollectorB(viewModel, response),
             )
             else -> {
             }

@@ -16,14 +16,14 @@ class SendCustomQuestionAnswerCollector(private val viewModel: VerificationViewM
         when(value){
             is Result.Success -> {
                 viewModel.logStepEvent(KycPages.CUSTOM_QUESTIONS, EventTypes.STEP_COMPLETED).collect(
-                    SendCustomQuestionAnswerSuccessCollector(
+                    CustomQuestionAnswerCollector(
                         viewModel
                     )
                 )
             }
             else -> {
                 viewModel.logStepEvent(KycPages.CUSTOM_QUESTIONS, EventTypes.STEP_FAILED, FailedReasons.INVALID_ADDRESS).collect(
-                    SendCustomQuestionAnswerFailureCollector(
+                    CustomQuestionAnswerFallbackCollector(
                         viewModel
                     )
                 )
