@@ -1,12 +1,9 @@
 package com.lanberen.kyc_sdk_kotlin.ui.main.viewmodel
 
-import android.Manifest
-import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import android.location.Location
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -56,7 +53,7 @@ class VerificationViewModelTest {
 
     /** The events the server holds for this verification: type and value. */
     private fun events() = server.kyc.events(vm.repo.prefManager.getAuthData()!!.initData!!.authData!!.verificationId)
-        .map { it.get("eventType").asString to it.get("eventValue").asString }
+        .map { it.get("eventType").asString to it.get("eventValue")?.asString }
 
     private fun waitFor(done: () -> Boolean) {
         repeat(500) {
@@ -67,21 +64,20 @@ class VerificationViewModelTest {
         throw AssertionError("timed out")
     }
 
-    private fun Result<SimpleResponse>?.continues() = (this as Result.Success).data.entity!!.continueVerification
+    private fun Result<SimpleResponse>?.continues() = (this as? Result.Success)?.data?.entity?.continueVerification
 
     @Test
     fun onlyNigeriaContinuesAndTheChoiceIsLogged() {
         vm.selectCountry(Country("gh"))
         waitFor { events().size == 2 }
         assertEquals(EventTypes.STEP_FAILED.serverKey to FailedReasons.GOV_DATA_NOT_AVAILABLE.message, events()[1])
-        waitFor { vm._eventLiveData.value?.second is Result.Success }
-        assertEquals(false, vm._eventLiveData.value!!.second.continues())
+        waitFor { vm._eventLiveData.value?.second.continues() == false }
 
         vm.selectCountry(Country("NG"))
         waitFor { events().size == 4 }
         assertEquals(EventTypes.VERIFICATION_PAGE_CONFIG_COLLECTED.serverKey to "NG", events()[2])
         assertEquals(EventTypes.STEP_COMPLETED.serverKey, events()[3].first)
-        waitFor { vm._eventLiveData.value!!.second.continues() == true }
+        waitFor { vm._eventLiveData.value?.second.continues() == true }
     }
 
     @Test
@@ -97,11 +93,9 @@ class VerificationViewModelTest {
 
     @Test
     fun addressIsSavedAndCheckedAgainstTheDeviceLocation() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val gps = app.getSystemService(android.location.LocationManager::class.java)
-        shadowOf(gps).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER,
-            Location(android.location.LocationManager.GPS_PROVIDER).apply { latitude = 6.5244; longitude = 3.3792 })
+        // Play services has no fused location service under Robolectric: LocationManager falls back to the
+        // last fix its updates stored.
+        vm.locationManager.prefManager.setLocation(latitude = 6.5244, longitude = 3.3792)
         vm.locationManager.hasPermission = true
 
         vm.submitAddress("12 Marina, Lagos", 6.5245, 3.3793)
@@ -122,7 +116,7 @@ class VerificationViewModelTest {
         vm.sendUserData("Adaeze", null, "Okafor", "1990-04-12")
         waitFor { events().size == 1 }
         assertTrue(server.calls.any { it.startsWith("POST /kyc/data/user-data ") && it.contains("\"firstName\":\"Adaeze\"") })
-        waitFor { vm._submitUserLiveData.value.let { it is Result.Success && it.continues() == true } }
+        waitFor { vm._submitUserLiveData.value.continues() == true }
 
         vm.sendUserData("Adaeze", null, " ", "1990-04-12")
         waitFor { events().size == 2 }
@@ -137,7 +131,7 @@ class VerificationViewModelTest {
         val answers = server.kyc.events(vm.repo.prefManager.getAuthData()!!.initData!!.authData!!.verificationId)[0]
         assertEquals("Trader", answers.getAsJsonObject("answers").get("q1").asString)
         assertEquals(EventTypes.STEP_COMPLETED.serverKey to KycPages.CUSTOM_QUESTIONS.serverKey, events()[1])
-        waitFor { vm._submitEventLiveData.value.let { it is Result.Success && it.continues() == true } }
+        waitFor { vm._submitEventLiveData.value.continues() == true }
     }
 
     @Test
