@@ -42,6 +42,11 @@ fun PikopAppNavigation(intentFlow: StateFlow<Intent?>) {
         NavHost(navController, startDestination = "splash") {
             composable("splash") { SplashRoute(accessToken, isVerified, navController, userEmail, userRole)(this, it) }
             composable("user_type_selection") { UserTypeSelectionContent(navController)(this, it) }
+            composable("order_quote") { OrderQuoteContent(navController, celebrationViewModel, userEmail, userName, userPhone)(this, it) }
+            composable("map_address_search?title={title}&type={type}") { MapAddressSearchDestination(navController)(this, it) }
+            composable("payment_webview") { PaymentWebViewContent(navController)(this, it) }
+            composable("confirm_payment/{reference}") { PaymentConfirmationContent(navController, celebrationViewModel)(this, it) }
+            composable("saved_addresses") { SavedAddressesDestination(navController)(this, it) }
         }
         CelebrationOverlay(celebrationViewModel)
         UpdatePrompt()

@@ -6,9 +6,26 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /** The Pikop backend. Its base URL is the setting "pikop.api.url" (this machine by default). */
 interface ApiService {
+    @GET("orders") suspend fun getUserOrders(): List<OrderDetailsResponse>
+    @GET("orders/incoming") suspend fun getIncomingOrders(): List<OrderDetailsResponse>
+    @GET("wallet") suspend fun getWalletInfo(): WalletResponse
+    @GET("promos/offers") suspend fun getPromoOffers(): PromoOffersResponse
+    @GET("promos/validate") suspend fun validatePromo(@Query("code") code: String): PromoValidationResponse
+    @POST("orders/quote") suspend fun getQuote(@Body request: QuoteRequest): QuoteResponse
+    @POST("orders") suspend fun createOrder(@Body request: CreateOrderRequest): CreateOrderResponse
+    @GET("payments/verify/{reference}") suspend fun verifyPayment(@Path("reference") reference: String): PaymentVerificationResponse
+    @GET("addresses") suspend fun getSavedAddresses(): List<SavedAddress>
+    @DELETE("addresses/{id}") suspend fun deleteAddress(@Path("id") id: Int)
+
     companion object {
         fun create(tokenManager: TokenManager): ApiService {
             val client = OkHttpClient.Builder()

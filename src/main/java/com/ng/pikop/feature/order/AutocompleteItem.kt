@@ -13,6 +13,7 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
+import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.android.libraries.places.api.net.PlacesClient
 import com.google.maps.android.compose.CameraPositionState
 import com.ng.pikop.core.network.AutocompletePrediction
@@ -29,10 +30,10 @@ class AutocompleteItem(
     private val focusManager: FocusManager,
     private val placesClient: PlacesClient,
     private val cameraPositionState: CameraPositionState,
-    private val query: MutableState<Any>,
-    private val suggestions: MutableState<Any>,
-    private val sessionToken: MutableState<Any>,
-    private val currentResolvedState: MutableState<Any>,
+    private val query: MutableState<String>,
+    private val suggestions: MutableState<List<AutocompletePrediction>>,
+    private val sessionToken: MutableState<AutocompleteSessionToken>,
+    private val currentResolvedState: MutableState<String>,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {

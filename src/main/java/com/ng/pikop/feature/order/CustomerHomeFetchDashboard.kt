@@ -6,7 +6,7 @@ import com.ng.pikop.core.network.ApiService
 import com.ng.pikop.core.network.OfferItem
 import com.ng.pikop.core.network.OrderDetailsResponse
 
-private suspend fun fetchDashboard(apiService: ApiService, isLoading: MutableState<Boolean>, activeOrders: MutableState<List<OrderDetailsResponse>>, incomingOrders: MutableState<List<OrderDetailsResponse>>, walletBalance: MutableState<Double>, offers: MutableState<List<OfferItem>>) {
+internal suspend fun fetchDashboard(apiService: ApiService, isLoading: MutableState<Boolean>, activeOrders: MutableState<List<OrderDetailsResponse>>, incomingOrders: MutableState<List<OrderDetailsResponse>>, walletBalance: MutableState<Double>, offers: MutableState<List<OfferItem>>) {
     isLoading.value = true
     try {
         val orders = apiService.getUserOrders()

@@ -15,7 +15,7 @@ import com.ng.pikop.ui.theme.PikopNearBlack
  * and 4dp vertical padding.
  */
 @Composable
-private fun OfferBadge(offer: OfferItem) {
+internal fun OfferBadge(offer: OfferItem) {
     Text(
         text = offer.badge,
         modifier = Modifier.padding(horizontal = 10.dp, vertical = 4.dp),

@@ -28,7 +28,7 @@ import com.ng.pikop.core.network.PromoValidationResponse
 import com.ng.pikop.core.network.QuoteResponse
 
 @Composable
-private fun ColumnScope.OrderQuoteCardContent(
+internal fun ColumnScope.OrderQuoteCardContent(
     quoteResult: MutableState<QuoteResponse?>,
     activePromo: MutableState<PromoValidationResponse?>,
     initiatorRole: MutableState<String>,

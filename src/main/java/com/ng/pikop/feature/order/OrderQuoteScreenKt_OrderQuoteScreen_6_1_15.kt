@@ -29,7 +29,7 @@ import java.util.Locale
 internal fun ColumnScope.Content(
     context: Context,
     selectedDateTime: MutableState<Calendar?>,
-    scheduledAt: MutableState<String>
+    scheduledAt: MutableState<String?>
 ) {
     Column(
         modifier = Modifier.padding(16.dp),

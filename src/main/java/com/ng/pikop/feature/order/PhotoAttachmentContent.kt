@@ -19,15 +19,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-/**
- * Implements the composable ColumnScope receiver lambda type, so an instance can be passed
- * wherever card content of that type is expected.
- */
-internal class PhotoAttachmentContent(private val itemPhotoUri: MutableState<Uri?>) :
+/** The photo row of the quote screen's item card, called with the card's ColumnScope. */
+internal class PhotoAttachmentContent(private val itemPhotoUri: MutableState<Uri?>) {
   @Composable
-  ColumnScope.() -> Unit {
-  @Composable
-  override fun invoke(cardScope: ColumnScope) {
+  operator fun invoke(cardScope: ColumnScope) {
     Row(modifier = Modifier.padding(all = 16.dp), verticalAlignment = Alignment.CenterVertically) {
       // Reading the state value during composition makes this row recompose when the photo Uri
       // changes; a null Uri shows the prompt, any non-null one the attached state.

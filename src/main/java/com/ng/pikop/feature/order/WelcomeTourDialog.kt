@@ -32,6 +32,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -54,6 +55,8 @@ fun markWelcomeTourSeen(context: Context, userKey: String) {
     // immediate welcomeTourSeen call returns true.
     context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean("seen_$userKey", true).apply()
 }
+
+private data class TourSlide(val icon: ImageVector, val title: String, val text: String)
 
 private val CUSTOMER_SLIDES = listOf(
     TourSlide(Icons.Default.LocalShipping, "Send anything across town", "Tap Dispatch, set pickup and drop-off, and see the full price before you pay."),

@@ -1,0 +1,11 @@
+package com.ng.pikop.core.network
+
+/** One order as the backend lists it; the id is the route argument of tracking. */
+data class OrderDetailsResponse(
+    val id: String,
+    val status: String,
+    val pickup_address: String? = null,
+    val delivery_address: String? = null,
+    val total_amount: Double? = null,
+    val created_at: String? = null
+)
