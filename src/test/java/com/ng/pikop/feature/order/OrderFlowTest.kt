@@ -130,6 +130,7 @@ class OrderFlowTest {
     @Test
     fun quoteWithPromoSubmitsTheOrderAndOpensPayment() {
         backend.orders.addPromo("SAVE10", "percent", 10.0)
+        CheckoutHelper.activeQuote = null
         showOrderGraph("order_quote")
         compose.runOnIdle {
             val saved = nav.currentBackStackEntry!!.savedStateHandle
