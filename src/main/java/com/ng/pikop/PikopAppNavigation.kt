@@ -42,6 +42,21 @@ fun PikopAppNavigation(intentFlow: StateFlow<Intent?>) {
         NavHost(navController, startDestination = "splash") {
             composable("splash") { SplashRoute(accessToken, isVerified, navController, userEmail, userRole)(this, it) }
             composable("user_type_selection") { UserTypeSelectionContent(navController)(this, it) }
+            composable("login") { LoginDestination(navController)(this, it) }
+            composable("forgot_password") { PikopAppNavigationForgotPassword(navController)(this, it) }
+            composable("signup_customer") { PikopAppNavigationSignupCustomer(navController)(this, it) }
+            composable("signup_merchant") { PikopAppNavigationSignupMerchant(navController)(this, it) }
+            composable("signup_fleet") { SignupFleetPartnerRoute(navController)(this, it) }
+            composable("signup_corporate") { SignupCorporateRoute(navController)(this, it) }
+            composable("fulfiller_category_selection") { PikopFulfillerCategoryDestination(navController)(this, it) }
+            composable("signup_fulfiller/{category}") { PikopAppNavigationSignupFulfiller(navController)(this, it) }
+            composable("email_otp/{email}/{role}") { EmailOtpRoute(navController, scope, tokenManager)(this, it) }
+            composable("terms_viewer/{showFulfillerTerms}") { PikopFulfillerTermsDestination(navController)(this, it) }
+            composable("terms") { PikopTermsDestination(navController)(this, it) }
+            composable("privacy_policy") { PikopPrivacyPolicyDestination(navController)(this, it) }
+            composable("merchant_business_setup", content = merchantBusinessSetupDestination(navController))
+            composable("fleet_business_setup", content = fleetPartnerBusinessSetupDestination(navController))
+            composable("corporate_business_setup", content = corporateBusinessSetupDestination(navController))
         }
         CelebrationOverlay(celebrationViewModel)
         UpdatePrompt()

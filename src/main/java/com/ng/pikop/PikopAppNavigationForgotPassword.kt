@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 
 import com.ng.pikop.feature.auth.ForgotPasswordScreen
 
-private class PikopAppNavigationForgotPassword constructor(
+internal class PikopAppNavigationForgotPassword constructor(
     private val navController: NavHostController,
 ) {
     @Composable

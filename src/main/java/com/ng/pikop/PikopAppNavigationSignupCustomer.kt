@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 
 import com.ng.pikop.feature.auth.SignupCustomerScreen
 
-private class PikopAppNavigationSignupCustomer constructor(
+internal class PikopAppNavigationSignupCustomer constructor(
     private val navController: NavHostController,
 ) {
     @Composable

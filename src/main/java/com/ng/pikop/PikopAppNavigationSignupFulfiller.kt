@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 
 import com.ng.pikop.feature.auth.SignupFulfillerScreen
 
-private class PikopAppNavigationSignupFulfiller constructor(
+internal class PikopAppNavigationSignupFulfiller constructor(
     private val navController: NavHostController,
 ) {
     @Composable

@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 
 import com.ng.pikop.feature.auth.SignupMerchantScreen
 
-private class PikopAppNavigationSignupMerchant constructor(
+internal class PikopAppNavigationSignupMerchant constructor(
     private val navController: NavHostController,
 ) {
     @Composable

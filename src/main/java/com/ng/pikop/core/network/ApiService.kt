@@ -6,9 +6,40 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /** The Pikop backend. Its base URL is the setting "pikop.api.url" (this machine by default). */
 interface ApiService {
+    @POST("auth/signup")
+    suspend fun signup(@Body request: SignupRequest): MessageResponse
+
+    @POST("auth/login")
+    suspend fun login(@Body request: LoginRequest): AuthResponse
+
+    @POST("auth/verify-email")
+    suspend fun verifyEmail(@Body request: VerifyEmailRequest): AuthResponse
+
+    @POST("auth/forgot-password")
+    suspend fun forgotPassword(@Body request: ForgotPasswordRequest): MessageResponse
+
+    @POST("auth/password/verify-code")
+    suspend fun verifyResetCode(@Query("email_or_phone") emailOrPhone: String, @Body request: VerifyCodeRequest): MessageResponse
+
+    @POST("auth/password/reset")
+    suspend fun resetPassword(@Body body: Map<String, String>): MessageResponse
+
+    @GET("banks")
+    suspend fun getBanks(): List<Bank>
+
+    @POST("banks/resolve")
+    suspend fun resolveAccount(@Body body: Map<String, String>): ResolveAccountResponse
+
+    @POST("business/setup")
+    suspend fun setupBusiness(@Body request: BusinessSetupRequest): MessageResponse
+
     companion object {
         fun create(tokenManager: TokenManager): ApiService {
             val client = OkHttpClient.Builder()

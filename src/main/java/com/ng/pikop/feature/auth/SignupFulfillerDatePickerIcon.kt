@@ -6,7 +6,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-private class SignupFulfillerDatePickerIcon(
+internal class SignupFulfillerDatePickerIcon(
     private val showDatePickerDialogDelegate: MutableState<Boolean>,
 ) {
     @Composable

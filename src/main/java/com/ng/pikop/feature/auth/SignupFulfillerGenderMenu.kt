@@ -1,13 +1,15 @@
 package com.ng.pikop.feature.auth
 
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBoxScope
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 
-private class SignupFulfillerGenderMenu(
+@OptIn(ExperimentalMaterial3Api::class)
+internal class SignupFulfillerGenderMenu(
     private val genderDelegate: MutableState<String>,
     private val expandedGenderDropdownDelegate: MutableState<Boolean>,
     private val genderOptions: List<String>,

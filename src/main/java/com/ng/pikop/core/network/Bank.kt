@@ -1,0 +1,6 @@
+package com.ng.pikop.core.network
+
+data class Bank(
+    val name: String,
+    val code: String
+)
