@@ -39,7 +39,8 @@ class AuthTest {
     private val tokens = TokenManager(ApplicationProvider.getApplicationContext())
 
     private fun waitForText(text: String) = compose.waitUntil(5000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-    private fun type(label: String, value: String) = compose.onNode(hasSetTextAction() and hasText(label)).performScrollTo().performTextReplacement(value)
+    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(5000) { compose.waitForIdle(); condition() }
+    private fun type(label: String, value: String) = compose.onNode(hasSetTextAction() and hasText(label)).performTextReplacement(value)
     private fun click(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()
     private fun stored() = runBlocking { tokens.getAccessToken().first() to tokens.getUserRole().first() }
 
@@ -68,7 +69,7 @@ class AuthTest {
         assertNull(stored().first)
         type("Password", "secret123")
         click("Log In")
-        compose.waitUntil(5000) { loggedIn != null }
+        waitFor { loggedIn != null }
         assertEquals("CUSTOMER", stored().second)
         assertTrue(stored().first != null)
     }
@@ -106,7 +107,7 @@ class AuthTest {
     @Test
     fun aDriverSignsUpWithTheChosenCategory() {
         startAt("Earn as a fulfiller")
-        click("Driver")
+        compose.onNodeWithText("Driver").performClick()
         fillAccount("dan@example.com")
         click("Gender")
         click("Female")
@@ -148,7 +149,7 @@ class AuthTest {
         click("Verify Bank Account")
         waitForText("Account name: ADA OBI STORES")
         click("Save and Continue")
-        compose.waitUntil(5000) { completed }
+        waitFor { completed }
         assertEquals("058", backend.auth.businesses[user.id]!!["bank_code"].asString)
     }
 

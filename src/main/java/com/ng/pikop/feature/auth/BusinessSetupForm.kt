@@ -23,6 +23,7 @@ import com.ng.pikop.core.datastore.TokenManager
 import com.ng.pikop.core.network.ApiService
 import com.ng.pikop.core.network.BusinessSetupRequest
 import com.ng.pikop.core.network.ErrorUtils
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /** The business setup of a merchant, fleet partner or corporate: its fields, then Save sends request() and completes. */
@@ -37,7 +38,8 @@ internal fun BusinessSetupForm(
 ) {
     val context = LocalContext.current
     val apiService = remember { ApiService.create(TokenManager(context)) }
-    val scope = rememberCoroutineScope()
+    // Callbacks navigate and show toasts, so requests resume on the main thread.
+    val scope = rememberCoroutineScope { Dispatchers.Main }
     val isSaving = remember { mutableStateOf(false) }
     val errorMessage = remember { mutableStateOf<String?>(null) }
 

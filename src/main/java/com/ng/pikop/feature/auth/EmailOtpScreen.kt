@@ -21,6 +21,7 @@ import com.ng.pikop.core.datastore.TokenManager
 import com.ng.pikop.core.network.ApiService
 import com.ng.pikop.core.network.ErrorUtils
 import com.ng.pikop.core.network.VerifyEmailRequest
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /** The code mailed to the new account: the right one verifies the email and stores the session. */
@@ -29,7 +30,8 @@ fun EmailOtpScreen(email: String, onVerificationSuccess: () -> Unit, onBack: () 
     val context = LocalContext.current
     val tokenManager = remember { TokenManager(context) }
     val apiService = remember { ApiService.create(tokenManager) }
-    val scope = rememberCoroutineScope()
+    // Callbacks navigate and show toasts, so requests resume on the main thread.
+    val scope = rememberCoroutineScope { Dispatchers.Main }
     val otp = remember { mutableStateOf("") }
     val isLoading = remember { mutableStateOf(false) }
     val errorMessage = remember { mutableStateOf<String?>(null) }

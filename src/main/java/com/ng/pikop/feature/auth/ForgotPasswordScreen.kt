@@ -25,6 +25,7 @@ import com.ng.pikop.core.network.ApiService
 import com.ng.pikop.core.network.ErrorUtils
 import com.ng.pikop.core.network.ForgotPasswordRequest
 import com.ng.pikop.core.network.VerifyCodeRequest
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /** Asks for a reset code for an email or phone, then sets a new password with that code. */
@@ -32,7 +33,8 @@ import kotlinx.coroutines.launch
 fun ForgotPasswordScreen(onBackClick: () -> Unit) {
     val context = LocalContext.current
     val apiService = remember { ApiService.create(TokenManager(context)) }
-    val scope = rememberCoroutineScope()
+    // Callbacks navigate and show toasts, so requests resume on the main thread.
+    val scope = rememberCoroutineScope { Dispatchers.Main }
     val emailOrPhone = remember { mutableStateOf("") }
     val code = remember { mutableStateOf("") }
     val newPassword = remember { mutableStateOf("") }

@@ -26,6 +26,7 @@ import com.ng.pikop.core.network.AuthResponse
 import com.ng.pikop.core.network.AuthUser
 import com.ng.pikop.core.network.ErrorUtils
 import com.ng.pikop.core.network.LoginRequest
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /** Stores the session that log-in or email verification returned. */
@@ -48,7 +49,8 @@ fun LoginScreen(
     val context = LocalContext.current
     val tokenManager = remember { TokenManager(context) }
     val apiService = remember { ApiService.create(tokenManager) }
-    val scope = rememberCoroutineScope()
+    // Callbacks navigate and show toasts, so requests resume on the main thread.
+    val scope = rememberCoroutineScope { Dispatchers.Main }
     val email = remember { mutableStateOf("") }
     val password = remember { mutableStateOf("") }
     val isLoading = remember { mutableStateOf(false) }

@@ -17,6 +17,7 @@ import com.ng.pikop.core.datastore.TokenManager
 import com.ng.pikop.core.network.ApiService
 import com.ng.pikop.core.network.Bank
 import com.ng.pikop.core.network.BusinessSetupRequest
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /** The merchant's business and payout account; the account is verified against the chosen bank before saving. */
@@ -25,7 +26,8 @@ import kotlinx.coroutines.launch
 fun MerchantBusinessSetupScreen(navController: NavHostController, onComplete: () -> Unit) {
     val context = LocalContext.current
     val apiService = remember { ApiService.create(TokenManager(context)) }
-    val scope = rememberCoroutineScope()
+    // Callbacks navigate and show toasts, so requests resume on the main thread.
+    val scope = rememberCoroutineScope { Dispatchers.Main }
     val businessName = remember { mutableStateOf("") }
     val businessAddress = remember { mutableStateOf("") }
     val banks = remember { mutableStateOf<List<Bank>>(emptyList()) }

@@ -27,6 +27,7 @@ import com.ng.pikop.core.datastore.TokenManager
 import com.ng.pikop.core.network.ApiService
 import com.ng.pikop.core.network.ErrorUtils
 import com.ng.pikop.core.network.SignupRequest
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @Composable
@@ -56,7 +57,8 @@ internal fun SignupForm(
 ) {
     val context = LocalContext.current
     val apiService = remember { ApiService.create(TokenManager(context)) }
-    val scope = rememberCoroutineScope()
+    // Callbacks navigate and show toasts, so requests resume on the main thread.
+    val scope = rememberCoroutineScope { Dispatchers.Main }
     val fullName = remember { mutableStateOf("") }
     val email = remember { mutableStateOf("") }
     val phone = remember { mutableStateOf("") }
