@@ -22,9 +22,7 @@ import androidx.compose.ui.unit.dp
 import com.ng.pikop.core.datastore.TokenManager
 import com.ng.pikop.core.network.ApiService
 import com.ng.pikop.core.network.BusinessSetupRequest
-import com.ng.pikop.core.network.ErrorUtils
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 /** The business setup of a merchant, fleet partner or corporate: its fields, then Save sends request() and completes. */
 @Composable
@@ -38,7 +36,7 @@ internal fun BusinessSetupForm(
 ) {
     val context = LocalContext.current
     val apiService = remember { ApiService.create(TokenManager(context)) }
-    // Callbacks navigate and show toasts, so requests resume on the main thread.
+    // Completion navigates, so requests resume on the main thread.
     val scope = rememberCoroutineScope { Dispatchers.Main }
     val isSaving = remember { mutableStateOf(false) }
     val errorMessage = remember { mutableStateOf<String?>(null) }
@@ -48,22 +46,14 @@ internal fun BusinessSetupForm(
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
         Text(title, style = MaterialTheme.typography.headlineSmall)
-        fields.forEach { (label, state) -> SignupTextField(state, label) }
+        fields.forEach { (label, state) -> AuthTextField(state, label) }
         extra()
         errorMessage.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         Button(
             onClick = {
-                scope.launch {
-                    isSaving.value = true
-                    errorMessage.value = null
-                    try {
-                        apiService.setupBusiness(request())
-                        onComplete()
-                    } catch (e: Exception) {
-                        errorMessage.value = ErrorUtils.parseError(e)
-                    } finally {
-                        isSaving.value = false
-                    }
+                scope.launchRequest(isSaving, errorMessage) {
+                    apiService.setupBusiness(request())
+                    onComplete()
                 }
             },
             enabled = canSave && !isSaving.value && fields.first().second.value.isNotBlank(),

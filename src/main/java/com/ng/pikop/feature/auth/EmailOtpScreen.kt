@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -19,10 +18,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.ng.pikop.core.datastore.TokenManager
 import com.ng.pikop.core.network.ApiService
-import com.ng.pikop.core.network.ErrorUtils
 import com.ng.pikop.core.network.VerifyEmailRequest
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 /** The code mailed to the new account: the right one verifies the email and stores the session. */
 @Composable
@@ -30,7 +27,7 @@ fun EmailOtpScreen(email: String, onVerificationSuccess: () -> Unit, onBack: () 
     val context = LocalContext.current
     val tokenManager = remember { TokenManager(context) }
     val apiService = remember { ApiService.create(tokenManager) }
-    // Callbacks navigate and show toasts, so requests resume on the main thread.
+    // Callbacks navigate, so requests resume on the main thread.
     val scope = rememberCoroutineScope { Dispatchers.Main }
     val otp = remember { mutableStateOf("") }
     val isLoading = remember { mutableStateOf(false) }
@@ -39,21 +36,13 @@ fun EmailOtpScreen(email: String, onVerificationSuccess: () -> Unit, onBack: () 
     Column(Modifier.fillMaxSize().padding(24.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         Text("Verify your email", style = MaterialTheme.typography.headlineSmall)
         Text("Enter the code we sent to $email")
-        OutlinedTextField(otp.value, { otp.value = it.trim() }, label = { Text("Verification code") }, modifier = Modifier.fillMaxWidth())
+        AuthTextField(otp, "Verification code")
         errorMessage.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         Button(
             onClick = {
-                scope.launch {
-                    isLoading.value = true
-                    errorMessage.value = null
-                    try {
-                        tokenManager.saveSession(apiService.verifyEmail(VerifyEmailRequest(email, otp.value)))
-                        onVerificationSuccess()
-                    } catch (e: Exception) {
-                        errorMessage.value = ErrorUtils.parseError(e)
-                    } finally {
-                        isLoading.value = false
-                    }
+                scope.launchRequest(isLoading, errorMessage) {
+                    tokenManager.saveSession(apiService.verifyEmail(VerifyEmailRequest(email, otp.value.trim())))
+                    onVerificationSuccess()
                 }
             },
             enabled = !isLoading.value && otp.value.isNotBlank(),

@@ -9,7 +9,6 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -18,25 +17,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import com.ng.pikop.core.datastore.TokenManager
 import com.ng.pikop.core.network.ApiService
-import com.ng.pikop.core.network.AuthResponse
 import com.ng.pikop.core.network.AuthUser
-import com.ng.pikop.core.network.ErrorUtils
 import com.ng.pikop.core.network.LoginRequest
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-
-/** Stores the session that log-in or email verification returned. */
-internal suspend fun TokenManager.saveSession(response: AuthResponse) {
-    val user = response.user
-    saveTokens(
-        response.access_token!!, response.refresh_token ?: "", user.id.toString(), user.email, user.role,
-        user.full_name, user.phone, user.is_verified, user.referral_code, user.kyc_status
-    )
-}
 
 /** Email and password; an unverified email goes on to its OTP instead of signing in. */
 @Composable
@@ -49,7 +35,7 @@ fun LoginScreen(
     val context = LocalContext.current
     val tokenManager = remember { TokenManager(context) }
     val apiService = remember { ApiService.create(tokenManager) }
-    // Callbacks navigate and show toasts, so requests resume on the main thread.
+    // Callbacks navigate, so requests resume on the main thread.
     val scope = rememberCoroutineScope { Dispatchers.Main }
     val email = remember { mutableStateOf("") }
     val password = remember { mutableStateOf("") }
@@ -61,29 +47,18 @@ fun LoginScreen(
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
         Text("Welcome back", style = MaterialTheme.typography.headlineSmall)
-        OutlinedTextField(email.value, { email.value = it.trim() }, label = { Text("Email") }, modifier = Modifier.fillMaxWidth())
-        OutlinedTextField(
-            password.value, { password.value = it }, label = { Text("Password") },
-            visualTransformation = PasswordVisualTransformation(), modifier = Modifier.fillMaxWidth()
-        )
+        AuthTextField(email, "Email")
+        AuthTextField(password, "Password", password = true)
         errorMessage.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         Button(
             onClick = {
-                scope.launch {
-                    isLoading.value = true
-                    errorMessage.value = null
-                    try {
-                        val response = apiService.login(LoginRequest(email.value, password.value))
-                        if (!response.user.is_verified) {
-                            onOtpRequired(response.user.email, response.user.role)
-                        } else {
-                            tokenManager.saveSession(response)
-                            onLoginSuccess(response.user)
-                        }
-                    } catch (e: Exception) {
-                        errorMessage.value = ErrorUtils.parseError(e)
-                    } finally {
-                        isLoading.value = false
+                scope.launchRequest(isLoading, errorMessage) {
+                    val response = apiService.login(LoginRequest(email.value.trim(), password.value))
+                    if (!response.user.is_verified) {
+                        onOtpRequired(response.user.email, response.user.role)
+                    } else {
+                        tokenManager.saveSession(response)
+                        onLoginSuccess(response.user)
                     }
                 }
             },

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 fun MerchantBusinessSetupScreen(navController: NavHostController, onComplete: () -> Unit) {
     val context = LocalContext.current
     val apiService = remember { ApiService.create(TokenManager(context)) }
-    // Callbacks navigate and show toasts, so requests resume on the main thread.
+    // verifyBankAccount shows toasts, so requests resume on the main thread.
     val scope = rememberCoroutineScope { Dispatchers.Main }
     val businessName = remember { mutableStateOf("") }
     val businessAddress = remember { mutableStateOf("") }
@@ -55,7 +55,7 @@ fun MerchantBusinessSetupScreen(navController: NavHostController, onComplete: ()
         ExposedDropdownMenuBox(expandedBankDropdown.value, { expandedBankDropdown.value = it }) {
             MerchantBusinessSetupScreenBankDropdownContent(filteredBanks, selectedBank, bankSearchText, expandedBankDropdown)
         }
-        SignupTextField(accountNumber, "Account number")
+        AuthTextField(accountNumber, "Account number")
         // Without a chosen bank there is nothing to verify the account against.
         Button(
             onClick = { scope.launch { verifyBankAccount(apiService, context, isVerifyingBank, accountNumber, selectedBank, accountName) } },

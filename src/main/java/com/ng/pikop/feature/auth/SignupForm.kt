@@ -10,31 +10,19 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.text.input.PasswordVisualTransformation
-import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import com.ng.pikop.core.datastore.TokenManager
 import com.ng.pikop.core.network.ApiService
-import com.ng.pikop.core.network.ErrorUtils
 import com.ng.pikop.core.network.SignupRequest
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-
-@Composable
-internal fun SignupTextField(state: MutableState<String>, label: String, password: Boolean = false) = OutlinedTextField(
-    state.value, { state.value = it }, label = { Text(label) }, modifier = Modifier.fillMaxWidth(),
-    visualTransformation = if (password) PasswordVisualTransformation() else VisualTransformation.None
-)
 
 /** Terms and privacy links under a sign-up form. */
 @Composable
@@ -57,7 +45,7 @@ internal fun SignupForm(
 ) {
     val context = LocalContext.current
     val apiService = remember { ApiService.create(TokenManager(context)) }
-    // Callbacks navigate and show toasts, so requests resume on the main thread.
+    // Success navigates, so requests resume on the main thread.
     val scope = rememberCoroutineScope { Dispatchers.Main }
     val fullName = remember { mutableStateOf("") }
     val email = remember { mutableStateOf("") }
@@ -72,34 +60,23 @@ internal fun SignupForm(
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
         Text(title, style = MaterialTheme.typography.headlineSmall)
-        SignupTextField(fullName, "Full name")
-        SignupTextField(email, "Email")
-        SignupTextField(phone, "Phone number")
-        SignupTextField(password, "Password", password = true)
-        SignupTextField(referralCode, "Referral code (optional)")
+        AuthTextField(fullName, "Full name")
+        AuthTextField(email, "Email")
+        AuthTextField(phone, "Phone number")
+        AuthTextField(password, "Password", password = true)
+        AuthTextField(referralCode, "Referral code (optional)")
         errorMessage.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         Button(
             onClick = {
-                scope.launch {
-                    isLoading.value = true
-                    errorMessage.value = null
-                    try {
-                        val response = apiService.signup(
-                            SignupRequest(
-                                full_name = fullName.value, email = email.value.trim(), phone = phone.value,
-                                password = password.value, role = role, referral_code = referralCode.value.ifBlank { null }
-                            )
-                        )
-                        if (response.message?.contains("registered", ignoreCase = true) == true) {
-                            onSignupSuccess(email.value.trim(), role)
-                        } else {
-                            errorMessage.value = response.message
-                        }
-                    } catch (e: Exception) {
-                        errorMessage.value = ErrorUtils.parseError(e)
-                    } finally {
-                        isLoading.value = false
-                    }
+                scope.launchRequest(isLoading, errorMessage) {
+                    val request = SignupRequest(
+                        full_name = fullName.value, email = email.value.trim(), phone = phone.value,
+                        password = password.value, role = role, referral_code = referralCode.value.ifBlank { null }
+                    )
+                    // As in the fulfiller sign-up, success is recognised by the message text.
+                    val message = apiService.signup(request).message
+                    if (message?.contains("registered", ignoreCase = true) == true) onSignupSuccess(request.email, role)
+                    else errorMessage.value = message
                 }
             },
             enabled = !isLoading.value && listOf(fullName, email, phone, password).all { it.value.isNotBlank() },

@@ -67,7 +67,7 @@ fun SignupFulfillerScreen(
 ) {
     val context = LocalContext.current
     val apiService = remember { ApiService.create(TokenManager(context)) }
-    // Callbacks navigate and show toasts, so requests resume on the main thread.
+    // Success navigates, so requests resume on the main thread.
     val scope = rememberCoroutineScope { Dispatchers.Main }
     val isRiderOrDriver = type == "RIDER" || type == "DRIVER"
     val isLoading = remember { mutableStateOf(false) }
@@ -101,10 +101,10 @@ fun SignupFulfillerScreen(
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
         Text("Sign up as a fulfiller", style = MaterialTheme.typography.headlineSmall)
-        SignupTextField(fullName, "Full name")
-        SignupTextField(email, "Email")
-        SignupTextField(phone, "Phone number")
-        SignupTextField(password, "Password", password = true)
+        AuthTextField(fullName, "Full name")
+        AuthTextField(email, "Email")
+        AuthTextField(phone, "Phone number")
+        AuthTextField(password, "Password", password = true)
         OutlinedTextField(
             dateOfBirth.value, {}, readOnly = true, label = { Text("Date of birth") },
             trailingIcon = { SignupFulfillerDatePickerIcon(showDatePickerDialog)() }, modifier = Modifier.fillMaxWidth()
@@ -112,17 +112,17 @@ fun SignupFulfillerScreen(
         ExposedDropdownMenuBox(expandedGenderDropdown.value, { expandedGenderDropdown.value = it }) {
             SignupFulfillerGenderMenu(gender, expandedGenderDropdown, genderOptions)(this)
         }
-        SignupTextField(homeAddress, "Home address")
-        SignupTextField(operatingState, "Operating state")
-        SignupTextField(operatingCity, "Operating city")
+        AuthTextField(homeAddress, "Home address")
+        AuthTextField(operatingState, "Operating state")
+        AuthTextField(operatingCity, "Operating city")
         if (isRiderOrDriver) {
-            SignupTextField(registrationNumber, "Vehicle registration number")
-            SignupTextField(make, "Vehicle make")
-            SignupTextField(model, "Vehicle model")
-            SignupTextField(color, "Vehicle colour")
+            AuthTextField(registrationNumber, "Vehicle registration number")
+            AuthTextField(make, "Vehicle make")
+            AuthTextField(model, "Vehicle model")
+            AuthTextField(color, "Vehicle colour")
         }
-        SignupTextField(referralCode, "Referral code (optional)")
-        SignupTextField(fleetInviteCode, "Fleet invite code (optional)")
+        AuthTextField(referralCode, "Referral code (optional)")
+        AuthTextField(fleetInviteCode, "Fleet invite code (optional)")
         errorMessage.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         Button(
             onClick = {
