@@ -49,13 +49,13 @@ public final class AuthApi {
         });
         server.route("POST", "/auth/forgot-password", call -> {
             String key = call.str("email_or_phone");
-            Accounts.User u = accounts.users.stream().filter(x -> x.email.equalsIgnoreCase(key) || key.equals(x.phone)).findFirst()
-                    .orElseThrow(() -> new BackendServer.Fail(404, "No account for " + key));
+            Accounts.User u = byEmailOrPhone(accounts, key);
+            if (u == null) throw new BackendServer.Fail(404, "No account for " + key);
             resetCodes.put(u.email, code());
             return Map.of("message", "A reset code was sent to " + u.email);
         });
         server.route("POST", "/auth/password/verify-code", call -> {
-            Accounts.User u = accounts.byEmail(String.valueOf(call.query.get("email_or_phone")));
+            Accounts.User u = byEmailOrPhone(accounts, String.valueOf(call.query.get("email_or_phone")));
             if (u == null || !call.str("code").equals(resetCodes.get(u.email))) throw new BackendServer.Fail(400, "Invalid or expired code");
             resetCodes.remove(u.email);
             String token = UUID.randomUUID().toString();
@@ -84,6 +84,10 @@ public final class AuthApi {
             businesses.put(u.id, call.json());
             return Map.of("message", "Business saved");
         });
+    }
+
+    private static Accounts.User byEmailOrPhone(Accounts accounts, String key) {
+        return accounts.users.stream().filter(x -> x.email.equalsIgnoreCase(key) || key.equals(x.phone)).findFirst().orElse(null);
     }
 
     private String code() {
