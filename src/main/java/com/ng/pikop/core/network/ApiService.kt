@@ -25,6 +25,32 @@ interface ApiService {
     @GET("payments/verify/{reference}") suspend fun verifyPayment(@Path("reference") reference: String): PaymentVerificationResponse
     @GET("addresses") suspend fun getSavedAddresses(): List<SavedAddress>
     @DELETE("addresses/{id}") suspend fun deleteAddress(@Path("id") id: Int)
+    @POST("auth/signup")
+    suspend fun signup(@Body request: SignupRequest): MessageResponse
+
+    @POST("auth/login")
+    suspend fun login(@Body request: LoginRequest): AuthResponse
+
+    @POST("auth/verify-email")
+    suspend fun verifyEmail(@Body request: VerifyEmailRequest): AuthResponse
+
+    @POST("auth/forgot-password")
+    suspend fun forgotPassword(@Body request: ForgotPasswordRequest): MessageResponse
+
+    @POST("auth/password/verify-code")
+    suspend fun verifyResetCode(@Query("email_or_phone") emailOrPhone: String, @Body request: VerifyCodeRequest): MessageResponse
+
+    @POST("auth/password/reset")
+    suspend fun resetPassword(@Body body: Map<String, String>): MessageResponse
+
+    @GET("banks")
+    suspend fun getBanks(): List<Bank>
+
+    @POST("banks/resolve")
+    suspend fun resolveAccount(@Body body: Map<String, String>): ResolveAccountResponse
+
+    @POST("business/setup")
+    suspend fun setupBusiness(@Body request: BusinessSetupRequest): MessageResponse
 
     companion object {
         fun create(tokenManager: TokenManager): ApiService {
