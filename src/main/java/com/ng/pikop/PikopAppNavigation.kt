@@ -42,6 +42,9 @@ fun PikopAppNavigation(intentFlow: StateFlow<Intent?>) {
         NavHost(navController, startDestination = "splash") {
             composable("splash") { SplashRoute(accessToken, isVerified, navController, userEmail, userRole)(this, it) }
             composable("user_type_selection") { UserTypeSelectionContent(navController)(this, it) }
+            composable("merchant_portal") { MerchantPortalRoute(navController)(this, it) }
+            composable("add_edit_product/{merchantType}/{merchantId}?productId={productId}") { AddEditProductRoute(navController, celebrationViewModel)(this, it) }
+            composable("bulk_dispatch") { BulkDispatchRoute(navController)(this, it) }
         }
         CelebrationOverlay(celebrationViewModel)
         UpdatePrompt()

@@ -24,6 +24,7 @@ import androidx.compose.material.icons.filled.AddAPhoto
 import androidx.compose.material3.Button
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -46,6 +47,7 @@ import kotlinx.coroutines.launch
  * content slot is expected. All form state is held in MutableState owned by the caller, so edits
  * made here outlive recomposition of this object.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 internal class AddEditProductScreenContent(
     private val isFetching: MutableState<Boolean>,
     private val imagePickerLauncher: ManagedActivityResultLauncher<String, Uri?>,
@@ -109,8 +111,8 @@ internal class AddEditProductScreenContent(
                         // A null or blank stored path falls through to the placeholder rather than
                         // loading the bare host.
                         !photoUrl.value.isNullOrBlank() -> {
-                            // Stored photo paths are relative to the API host
-                            AsyncImage(model = "https://api.example${photoUrl.value}", null, Modifier.fillMaxSize())
+                            // Stored photo paths are relative to the API host (the "pikop.api.url" setting)
+                            AsyncImage(model = System.getProperty("pikop.api.url", "http://127.0.0.1:8080/").trimEnd('/') + photoUrl.value, null, Modifier.fillMaxSize())
                         }
                         else -> {
                             Column(

@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** Card content showing the batch total cost and the submit button. */
-private class BulkDispatchSummaryContent(
+internal class BulkDispatchSummaryContent(
     private val scope: CoroutineScope,
     private val apiService: ApiService,
     private val context: Context,

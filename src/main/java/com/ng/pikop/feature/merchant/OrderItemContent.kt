@@ -10,6 +10,7 @@ import com.ng.pikop.core.network.ApiService
 import com.ng.pikop.core.network.OrderDetailsResponse
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 /**
  * Renders the row at one index of items; the index must lie within the list, or items[index]
@@ -20,7 +21,7 @@ class OrderItemContent(
     private val onNavigateToOrderDetails: (OrderDetailsResponse) -> Unit,
     private val scope: CoroutineScope,
     private val apiService: ApiService,
-    private val fetchOrders: () -> Unit
+    private val fetchOrders: () -> Job
 ) {
     @Composable
     operator fun invoke(scopeItem: LazyItemScope, index: Int) {
