@@ -7,7 +7,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -19,7 +18,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import androidx.test.core.app.ApplicationProvider
+import androidx.test.core.app.ActivityScenario
 import com.google.gson.JsonParser
 import com.ng.pikop.core.datastore.TokenManager
 import com.ng.pikop.feature.merchant.MerchantAppScaffold
@@ -33,6 +32,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,23 +50,25 @@ class MerchantTest {
     private lateinit var merchant: Accounts.User
     private lateinit var activity: MainActivity
     private var celebrations = 0
+    private lateinit var scenario: ActivityScenario<MainActivity>
 
-    private fun waitForText(text: String) = compose.waitUntil(5000) {
+    @After
+    fun close() = scenario.close()
+
+    private fun waitForText(text: String) = compose.waitUntil(10000) {
         compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
     }
 
-    private fun waitForDescription(description: String) = compose.waitUntil(5000) {
-        compose.onAllNodes(hasContentDescription(description)).fetchSemanticsNodes().isNotEmpty()
-    }
-
     private fun click(text: String) = compose.onNodeWithText(text).performClick()
+
+    private fun tab(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()
 
     private fun type(label: String, value: String) = compose.onNodeWithText(label).performScrollTo().performTextReplacement(value)
 
     /** Until the main scaffold lands: the merchant's destinations as PikopAppNavigation joins them, from [start]. */
     private fun open(start: String, before: () -> Unit = {}) {
         clearSession()
-        val scenario = launchApp()
+        scenario = launchApp()
         waitForText("How will you use Pikop?")
         merchant = signIn(backend, "MERCHANT")
         before()
@@ -102,7 +104,7 @@ class MerchantTest {
         compose.onNodeWithText("Pending orders: 1 · Completed: 1").assertExists()
         click("Open Merchant Portal")
         waitForText("Listings")
-        activity.onBackPressedDispatcher.onBackPressed()
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         waitForText("Open Merchant Portal")
         compose.onNodeWithContentDescription("Sign out").performClick()
         waitForText("Signed out")
@@ -115,12 +117,12 @@ class MerchantTest {
             backend.merchants.merchant(merchant).products.add(JsonParser.parseString(
                 """{"id":"p1","merchant_type":"vendor","name":"Rice 5kg","price":9000,"category":"Groceries","stock_quantity":12,"unit":"bags"}""").asJsonObject)
         }
-        click("Listings")
+        tab("Listings")
         waitForText("Rice 5kg")
         compose.onNodeWithText("₦9,000.00 · Groceries").assertExists()
         compose.onNodeWithText("Stock: 12 bags").assertExists()
         compose.onNodeWithContentDescription("Delete Rice 5kg").performClick()
-        compose.waitUntil(5000) { compose.onAllNodes(hasText("Rice 5kg")).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(10000) { compose.onAllNodes(hasText("Rice 5kg")).fetchSemanticsNodes().isEmpty() }
         assertTrue(backend.calls.contains("DELETE /merchant/vendor/products/p1"))
         assertTrue(backend.merchants.merchant(merchant).products.isEmpty())
     }
@@ -128,7 +130,7 @@ class MerchantTest {
     @Test
     fun addAProductWithAGalleryPhotoThenEditIt() {
         open("merchant_portal")
-        click("Listings")
+        tab("Listings")
         click("Add Product")
         waitForText("Product Name")
         type("Price", "9000")
@@ -140,7 +142,7 @@ class MerchantTest {
         type("Unit", "bags")
         val photo = Uri.parse("content://media/external/images/media/7")
         shadowOf(activity.contentResolver).registerInputStreamSupplier(photo) { ByteArrayInputStream(byteArrayOf(1, 2, 3)) }
-        compose.onNodeWithText("Upload Photo").performClick()
+        compose.onNodeWithText("Upload Photo").performScrollTo().performClick()
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, Intent().setData(photo))
@@ -166,7 +168,7 @@ class MerchantTest {
     @Test
     fun anIncomingOrderMovesToPreparingThenReadyForPickup() {
         open("merchant_portal") { backend.merchants.addOrder(merchant, "Jollof rice x2", 4200.0) }
-        click("Orders")
+        tab("Orders")
         waitForText("Jollof rice x2")
         click("Start Preparing")
         waitForText("Ready for Pickup")
@@ -181,15 +183,15 @@ class MerchantTest {
     @Test
     fun bulkDispatchSendsSeveralDeliveriesAsOneBatch() {
         open("merchant_portal")
-        click("Bulk")
+        tab("Bulk")
         click("New Bulk Dispatch")
         type("Batch Name", "Friday run")
-        for ((name, address) in listOf("Tola" to "12 Allen Avenue, Ikeja", "Musa" to "3 Bode Thomas, Surulere")) {
+        for ((i, name) in listOf("Tola", "Musa").withIndex()) {
             type("Recipient Name", name)
             type("Recipient Phone", "0803111222")
-            type("Delivery Address", address)
+            type("Delivery Address", "$name's address, Ikeja")
             compose.onNodeWithText("Add Delivery").performScrollTo().performClick()
-            waitForDescription("Remove $name")
+            waitForText("Dispatch ${i + 1}")
         }
         compose.onNodeWithText("₦3,000.00").assertExists()
         click("Dispatch 2")

@@ -28,6 +28,7 @@ import com.ng.pikop.core.network.ApiService
 import com.ng.pikop.core.network.MerchantDashboardData
 import com.ng.pikop.core.network.MerchantProfile
 import com.ng.pikop.logoutToUserTypeSelection
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /** The merchant's home: the dashboard summary, the ways into the portal, a new product and bulk dispatch, and sign-out. */
@@ -53,7 +54,7 @@ fun MerchantAppScaffold(
         TopAppBar(
             title = { Text(merchantProfile.value?.business_name ?: userName) },
             actions = {
-                IconButton(onClick = { scope.launch { logoutToUserTypeSelection(tokenManager, navController) } }) {
+                IconButton(onClick = { scope.launch(Dispatchers.Main) { logoutToUserTypeSelection(tokenManager, navController) } }) {
                     Icon(Icons.AutoMirrored.Filled.Logout, "Sign out")
                 }
             }
