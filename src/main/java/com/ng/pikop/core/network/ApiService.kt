@@ -1,7 +1,5 @@
 package com.ng.pikop.core.network
 
-import android.os.Handler
-import android.os.Looper
 import com.ng.pikop.core.datastore.TokenManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -37,8 +35,6 @@ interface ApiService {
             return Retrofit.Builder()
                 .baseUrl(System.getProperty("pikop.api.url", "http://127.0.0.1:8080/"))
                 .client(client)
-                // Answers resume on the main thread, as Retrofit does on a device (Robolectric's JVM included).
-                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(ApiService::class.java)

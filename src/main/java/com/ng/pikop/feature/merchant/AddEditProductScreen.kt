@@ -32,6 +32,7 @@ import com.ng.pikop.core.datastore.TokenManager
 import com.ng.pikop.core.network.ApiService
 import com.ng.pikop.core.network.ErrorUtils
 import com.ng.pikop.core.network.Product
+import kotlinx.coroutines.Dispatchers
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -48,7 +49,8 @@ fun AddEditProductScreen(
     onSaved: () -> Unit
 ) {
     val context = LocalContext.current
-    val scope = rememberCoroutineScope()
+    // On the main thread, so the toasts and navigation that follow each answer run there.
+    val scope = rememberCoroutineScope { Dispatchers.Main }
     val apiService = remember { ApiService.create(TokenManager(context)) }
     val isFetching = remember { mutableStateOf(productId != null) }
     val selectedImageUri = remember { mutableStateOf<Uri?>(null) }

@@ -42,6 +42,7 @@ import com.ng.pikop.core.network.ApiService
 import com.ng.pikop.core.network.BulkBatchRequest
 import com.ng.pikop.core.network.BulkOrderMission
 import com.ng.pikop.core.network.ErrorUtils
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /** Several deliveries, each priced by the backend as it is added, sent as one batch. */
@@ -49,7 +50,8 @@ import kotlinx.coroutines.launch
 @Composable
 fun BulkDispatchScreen(navController: NavHostController, onBack: () -> Unit, onClose: () -> Unit) {
     val context = LocalContext.current
-    val scope = rememberCoroutineScope()
+    // On the main thread, so the toasts and navigation that follow each answer run there.
+    val scope = rememberCoroutineScope { Dispatchers.Main }
     val apiService = remember { ApiService.create(TokenManager(context)) }
     val missions = remember { mutableStateListOf<BulkOrderMission>() }
     val batchName = remember { mutableStateOf("") }

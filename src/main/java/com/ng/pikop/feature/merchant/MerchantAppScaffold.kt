@@ -42,7 +42,8 @@ fun MerchantAppScaffold(
     tokenManager: TokenManager,
     onCelebrate: () -> Unit
 ) {
-    val scope = rememberCoroutineScope()
+    // On the main thread, so the toasts and navigation that follow each answer run there.
+    val scope = rememberCoroutineScope { Dispatchers.Main }
     val apiService = remember { ApiService.create(tokenManager) }
     val isLoading = remember { mutableStateOf(false) }
     val errorMessage = remember { mutableStateOf("") }
@@ -54,7 +55,7 @@ fun MerchantAppScaffold(
         TopAppBar(
             title = { Text(merchantProfile.value?.business_name ?: userName) },
             actions = {
-                IconButton(onClick = { scope.launch(Dispatchers.Main) { logoutToUserTypeSelection(tokenManager, navController) } }) {
+                IconButton(onClick = { scope.launch { logoutToUserTypeSelection(tokenManager, navController) } }) {
                     Icon(Icons.AutoMirrored.Filled.Logout, "Sign out")
                 }
             }
