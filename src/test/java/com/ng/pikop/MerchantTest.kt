@@ -195,9 +195,9 @@ class MerchantTest {
         }
         compose.onNodeWithText("₦3,000.00").assertExists()
         click("Dispatch 2")
-        waitForText("Friday run")
+        waitForText("2 deliveries · ₦3,000.00")
+        compose.onNodeWithText("Friday run").assertExists()
         compose.onNodeWithText("PENDING").assertExists()
-        compose.onNodeWithText("2 deliveries · ₦3,000.00").assertExists()
         val sent = backend.calls.single { it.startsWith("POST /merchant/batches ") }
         assertTrue(sent.contains("Tola") && sent.contains("Musa"))
         assertFalse(backend.merchants.merchant(merchant).batches.isEmpty())
