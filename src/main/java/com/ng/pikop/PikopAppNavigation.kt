@@ -62,6 +62,9 @@ fun PikopAppNavigation(intentFlow: StateFlow<Intent?>) {
             composable("merchant_business_setup", content = merchantBusinessSetupDestination(navController))
             composable("fleet_business_setup", content = fleetPartnerBusinessSetupDestination(navController))
             composable("corporate_business_setup", content = corporateBusinessSetupDestination(navController))
+            composable("merchant_portal") { MerchantPortalRoute(navController)(this, it) }
+            composable("add_edit_product/{merchantType}/{merchantId}?productId={productId}") { AddEditProductRoute(navController, celebrationViewModel)(this, it) }
+            composable("bulk_dispatch") { BulkDispatchRoute(navController)(this, it) }
         }
         CelebrationOverlay(celebrationViewModel)
         UpdatePrompt()

@@ -7,5 +7,9 @@ data class OrderDetailsResponse(
     val pickup_address: String? = null,
     val delivery_address: String? = null,
     val total_amount: Double? = null,
-    val created_at: String? = null
+    val created_at: String? = null,
+    val item_price: Double? = null,
+    val platform_fee_amount: Double? = null,
+    val fee_payer: String? = null,
+    val package_description: String? = null
 )
