@@ -42,6 +42,8 @@ fun PikopAppNavigation(intentFlow: StateFlow<Intent?>) {
         NavHost(navController, startDestination = "splash") {
             composable("splash") { SplashRoute(accessToken, isVerified, navController, userEmail, userRole)(this, it) }
             composable("user_type_selection") { UserTypeSelectionContent(navController)(this, it) }
+            composable("active_order/{orderId}") { PikopAppNavigationRoute17(navController)(this, it) }
+            composable("insights") { InsightsDestination(navController)(this, it) }
         }
         CelebrationOverlay(celebrationViewModel)
         UpdatePrompt()

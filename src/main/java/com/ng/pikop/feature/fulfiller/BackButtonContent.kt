@@ -7,7 +7,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun BackButtonContent(
+internal fun BackButtonContent(
     onBack: () -> Unit
 ) {
     // "Back" is the icon's content description, which screen readers announce.

@@ -1,28 +1,21 @@
 package com.ng.pikop.feature.fulfiller
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 
 /** Cached composable lambdas shared by the rating dialog. */
-@Suppress("UNCHECKED_CAST")
 internal object `ComposableSingletons$RatingDialogKt` {
     /**
-     * Each cast is unchecked, which the file-level suppression covers; the first two take a
-     * RowScope receiver, so they fit row-scoped content slots.
+     * The first two take a RowScope receiver, so they fit row-scoped content slots (the dialog's
+     * buttons).
      */
-    internal var lambda_1: (RowScope, Composer, Int) -> Unit =
-        composableLambdaInstance(667588947, false, `ComposableSingletons$RatingDialogKt$1`.INSTANCE)
-            as (RowScope, Composer, Int) -> Unit
+    internal var lambda_1: @Composable RowScope.() -> Unit = { Text("Submit") }
 
-    internal var lambda_2: (RowScope, Composer, Int) -> Unit =
-        composableLambdaInstance(1327080804, false, `ComposableSingletons$RatingDialogKt$2`.INSTANCE)
-            as (RowScope, Composer, Int) -> Unit
+    internal var lambda_2: @Composable RowScope.() -> Unit = { Text("Skip") }
 
     /**
      * This one has no receiver scope, so it only fits a slot that takes plain composable content.
      */
-    internal var lambda_3: (Composer, Int) -> Unit =
-        composableLambdaInstance(-530410305, false, `ComposableSingletons$RatingDialogKt$3`.INSTANCE)
-            as (Composer, Int) -> Unit
+    internal var lambda_3: @Composable () -> Unit = { Text("Rate the Customer") }
 }

@@ -33,9 +33,9 @@ class DashboardMapItem(
     private val agentLocation: MutableState<LatLng?>,
     private val showHotspots: MutableState<Boolean>,
     private val hotspots: MutableState<List<LatLng>>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun LazyItemScope.invoke() {
+    operator fun invoke(scope: LazyItemScope) {
         Box(
             modifier = Modifier.fillMaxWidth().height(200.dp),
             contentAlignment = Alignment.TopStart,

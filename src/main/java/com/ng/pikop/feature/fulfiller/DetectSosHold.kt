@@ -9,7 +9,7 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.ng.pikop.core.network.ApiService
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun PointerInputScope.detectSosHold(
+internal suspend fun PointerInputScope.detectSosHold(
     coroutineScope: CoroutineScope,
     sosActive: MutableState<Boolean>,
     sosHoldProgress: MutableFloatState,

@@ -7,10 +7,8 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.maps.model.CameraPosition
@@ -41,8 +39,8 @@ internal class FulfillerDashboardScreenContent(
     override fun invoke() {
             // These flags live in `remember`, so they survive recomposition but reset when the
             // composable leaves the composition.
-            var showUncoveredAreas by remember { mutableStateOf(false) }
-            var uncoveredAreas by remember { mutableStateOf(listOf<LatLng>()) }
+            val showUncoveredAreas = remember { mutableStateOf(false) }
+            val uncoveredAreas = remember { mutableStateOf(listOf<LatLng>()) }
             
             // This initial position applies only on first composition; later location changes move
             // the camera through the effects below.
@@ -69,22 +67,15 @@ internal class FulfillerDashboardScreenContent(
 
             // Hiding the overlay clears the stored areas, so showing it again starts from an empty
             // list.
-            LaunchedEffect(showUncoveredAreas) {
-                if (!showUncoveredAreas) {
-                    uncoveredAreas = emptyList()
+            LaunchedEffect(showUncoveredAreas.value) {
+                if (!showUncoveredAreas.value) {
+                    uncoveredAreas.value = emptyList()
                 }
             }
 
             LazyColumn(modifier = Modifier.fillMaxSize()) {
                 item {
-                    DashboardHeader(
-                        cameraPositionState = cameraPositionState,
-                        agentCityCenter = agentCityCenter,
-                        agentLocation = agentLocation,
-                        showUncoveredAreas = showUncoveredAreas,
-                        onShowUncoveredAreasChange = { showUncoveredAreas = it },
-                        uncoveredAreas = uncoveredAreas
-                    )
+                    DashboardMapItem(cameraPositionState, agentCityCenter, agentLocation, showUncoveredAreas, uncoveredAreas)(this)
                 }
                 
                 // First order that is in progress: has a status, is not queued and not finished
@@ -114,8 +105,8 @@ internal class FulfillerDashboardScreenContent(
                     DashboardFooter(
                         profileData = profileData.value,
                             walletBalance = walletBalance.value,
-                        isOnline = isOnline.value,
-                        isStatusLoading = isStatusLoading.value,
+                        isOnline = isOnline,
+                        isStatusLoading = isStatusLoading,
                         kycStatus = kycStatus,
                         onGoToKyc = onGoToKyc,
                         onGoToWallet = onGoToWallet,
@@ -133,16 +124,8 @@ internal class FulfillerDashboardScreenContent(
                     if (offers.value.isEmpty()) {
                         item { EmptyState() }
                     } else {
-                        items(offers.value) { offer ->
-                            OrderListItem(
-                                offer = offer,
-                                coroutineScope = coroutineScope,
-                                apiService = apiService,
-                                context = context,
-                                onAccept = onAcceptOffer,
-                                refreshData = fetchDashboardData,
-                                isLoading = isLoading.value
-                            )
+                        items(offers.value.size) { index ->
+                            IncomingOfferItemContent(offers.value, coroutineScope, apiService, context, onAcceptOffer, fetchDashboardData, isLoading)(this, index)
                         }
                     }
                 }

@@ -7,7 +7,7 @@ import com.ng.pikop.core.network.ApiService
 import com.ng.pikop.core.network.ErrorUtils
 import com.ng.pikop.core.network.RatingRequest
 
-private suspend fun submitRating(
+internal suspend fun submitRating(
     apiService: ApiService,
     orderId: String,
     rating: Int,

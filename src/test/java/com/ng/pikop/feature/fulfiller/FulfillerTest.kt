@@ -1,0 +1,264 @@
+package com.ng.pikop.feature.fulfiller
+
+import android.Manifest
+import android.app.Application
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
+import android.provider.MediaStore
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import com.ng.pikop.MainActivity
+import com.ng.pikop.PikopAppNavigationRoute17
+import com.ng.pikop.launchApp
+import com.ng.pikop.signIn
+import com.ng.pikop.startBackend
+import com.ng.pikop.ui.theme.PikopTheme
+import java.util.Locale
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowToast
+import stubs.Accounts
+import stubs.BackendServer
+import stubs.FulfillerApi
+
+@RunWith(RobolectricTestRunner::class)
+class FulfillerTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val backend: BackendServer = startBackend()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var activity: MainActivity
+
+    init {
+        // FileProvider keeps each authority's roots for the process; each test has its own cache folder.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
+    private fun fulfiller(kyc: String = "VERIFIED"): Accounts.User =
+        signIn(backend, "FULFILLER").also { it.kyc_status = kyc }
+
+    private fun show(content: @Composable () -> Unit) {
+        launchApp().onActivity { activity = it; it.setContent { PikopTheme { content() } } }
+    }
+
+    private fun waitForText(text: String, substring: Boolean = false) = compose.waitUntil(8000) {
+        compose.onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun waitForCall(prefix: String) = compose.waitUntil(8000) { backend.calls.any { it.startsWith(prefix) } }
+
+    private fun dashboard(kycStatus: String, toOrder: (String) -> Unit = {}) = show {
+        FulfillerDashboardScreen("ada@example.com", kycStatus, toOrder, {}, {}, {}, {}, {}, {})
+    }
+
+    /** An order that this fulfiller has accepted, at the given status. */
+    private fun acceptedOrder(user: Accounts.User, status: String, fee: Double = 1500.0): FulfillerApi.Order {
+        val order = backend.fulfiller.offer("12 Marina", "4 Allen Ave", fee, "4321")
+        backend.fulfiller.offers.clear()
+        order.fulfiller_id = user.id
+        order.status = status
+        return order
+    }
+
+    private fun activeOrder(orderId: String, onDone: () -> Unit = {}) = show { ActiveOrderScreen(orderId, onDone, {}, {}) }
+
+    /** The device's geocoder, knowing one region. */
+    @Implements(Geocoder::class)
+    class LagosGeocoder {
+        @Implementation
+        protected fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
+            listOf(Address(Locale.ENGLISH).apply { adminArea = "Lagos State" })
+    }
+
+    @Test
+    @Config(shadows = [LagosGeocoder::class])
+    fun dashboardShowsProfileWalletHistoryOffersAndTheAgentsArea() {
+        val user = fulfiller()
+        acceptedOrder(user, "DELIVERED", fee = 2500.0)
+        acceptedOrder(user, "PICKED_UP")
+        backend.fulfiller.offer("1 Broad St", "9 Awolowo Rd", 1200.0, "1111")
+        backend.fulfiller.onlineStatus[user.id] = "ONLINE"
+        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 6.45; longitude = 3.39; time = System.currentTimeMillis() }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(here)
+        dashboard("VERIFIED")
+        waitForText("Ada Obi")
+        waitForText("You are Online")
+        compose.onNodeWithText("\u20a62500.0").assertExists()
+        compose.onNodeWithText("Order in progress").assertExists()
+        compose.onNodeWithText("1 Broad St \u2192 9 Awolowo Rd").assertExists()
+        waitForText("6.4500, 3.3900 · Lagos State")
+    }
+
+    @Test
+    fun goingOnlineNeedsVerifiedKycAndReachesTheBackend() {
+        fulfiller(kyc = "PENDING")
+        dashboard("PENDING")
+        waitForText("Complete KYC")
+        compose.onNodeWithText("You are Offline").assertExists()
+        backend.accounts.users[0].kyc_status = "VERIFIED"
+        dashboard("VERIFIED")
+        waitForText("You are Offline")
+        assertTrue(compose.onAllNodes(hasText("Complete KYC")).fetchSemanticsNodes().isEmpty())
+        compose.onNode(androidx.compose.ui.test.isToggleable()).performClick()
+        waitForText("You are Online")
+        assertTrue(backend.calls.any { it.startsWith("POST /fulfiller/status {\"status\":\"ONLINE\"") })
+        assertEquals("ONLINE", backend.fulfiller.onlineStatus[backend.accounts.users[0].id])
+    }
+
+    @Test
+    fun acceptingAnOfferOpensItsActiveOrder() {
+        val user = fulfiller()
+        backend.fulfiller.onlineStatus[user.id] = "ONLINE"
+        val order = backend.fulfiller.offer("1 Broad St", "9 Awolowo Rd", 1200.0, "1111")
+        show {
+            val nav = rememberNavController()
+            NavHost(nav, "home") {
+                composable("home") { FulfillerDashboardScreen("ada@example.com", "VERIFIED", { nav.navigate("active_order/$it") }, {}, {}, {}, {}, {}, {}) }
+                composable("active_order/{orderId}") { PikopAppNavigationRoute17(nav)(this, it) }
+            }
+        }
+        waitForText("Accept")
+        compose.onNodeWithText("Accept").performClick()
+        waitForText("Order ${order.id}")
+        waitForText("Confirm Arrival at Pickup")
+        assertTrue(backend.calls.contains("POST /fulfiller/offers/OFF1/accept"))
+        assertEquals("ASSIGNED", order.status)
+    }
+
+    @Test
+    fun theRunGoesFromPickupToDestination() {
+        val order = acceptedOrder(fulfiller(), "ASSIGNED")
+        activeOrder(order.id)
+        waitForText("Confirm Arrival at Pickup")
+        compose.onNodeWithText("Confirm Arrival at Pickup").performClick()
+        waitForText("Pickup code")
+        assertEquals("ARRIVED_AT_PICKUP", order.status)
+        compose.onNodeWithText("Pickup code").performTextInput("9999")
+        compose.onNodeWithText("Verify Pickup").performClick()
+        compose.waitUntil(8000) { ShadowToast.getTextOfLatestToast() == "Invalid pickup code" }
+        assertEquals("ARRIVED_AT_PICKUP", order.status)
+        compose.onNodeWithText("9999").performTextClearance()
+        compose.onNodeWithText("Pickup code").performTextInput("4321")
+        compose.onNodeWithText("Verify Pickup").performClick()
+        waitForText("Confirm Arrival at Destination")
+        assertEquals("PICKED_UP", order.status)
+        compose.onNodeWithText("Confirm Arrival at Destination").performClick()
+        waitForText("Request Consent")
+        assertEquals("ARRIVED_AT_DELIVERY", order.status)
+        compose.onNodeWithText("Request Consent").performClick()
+        compose.waitUntil(8000) { order.consent_requested }
+    }
+
+    @Test
+    fun failingDeliveryNeedsAPhotoOfTheLocation() {
+        val order = acceptedOrder(fulfiller(), "ARRIVED_AT_DELIVERY")
+        activeOrder(order.id)
+        waitForText("Recipient Absent")
+        compose.onNodeWithText("Recipient Absent").performClick()
+        compose.waitUntil(8000) { ShadowToast.getTextOfLatestToast() == "Please capture a photo of the location as evidence." }
+        assertTrue(backend.calls.none { it.startsWith("POST /orders/photo") })
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        compose.onNodeWithText("Take Photo of Location").performClick()
+        compose.waitForIdle()
+        val capture = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
+        val target = capture.intent.getParcelableExtra<android.net.Uri>(MediaStore.EXTRA_OUTPUT)!!
+        app.contentResolver.openOutputStream(target)!!.use { it.write(ByteArray(2048) { 7 }) }
+        shadowOf(activity).receiveResult(capture.intent, android.app.Activity.RESULT_OK, null)
+        waitForText("Retake Photo")
+        compose.onNodeWithText("Recipient Absent").performClick()
+        waitForText("Order recipient absent")
+        assertEquals("RECIPIENT_ABSENT", order.status)
+        assertTrue(backend.fulfiller.photos.containsKey(order.evidence_photo_url))
+    }
+
+    @Test
+    fun holdingSosSendsTheLocationAndAnIncidentCanBeFiled() {
+        val order = acceptedOrder(fulfiller(), "PICKED_UP")
+        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 6.6; longitude = 3.35; time = System.currentTimeMillis() }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(here)
+        activeOrder(order.id)
+        waitForText("HOLD FOR SOS")
+        compose.onNodeWithText("HOLD FOR SOS").performTouchInput { down(center); advanceEventTime(3200); move(); }
+        compose.mainClock.advanceTimeBy(3500)
+        compose.waitUntil(10000) { backend.fulfiller.sosAlerts.isNotEmpty() }
+        assertEquals(6.6, backend.fulfiller.sosAlerts[0]["lat"])
+        compose.onNodeWithText("HOLD FOR SOS").performTouchInput { up() }
+
+        compose.onNodeWithText("Report an Incident").performScrollTo().performClick()
+        compose.onNodeWithText("Category").performTextInput("Accident")
+        compose.onNodeWithText("What happened?").performTextInput("Bike hit at the junction")
+        compose.onNodeWithText("Submit Report").performClick()
+        compose.waitUntil(8000) { order.incidents.isNotEmpty() }
+        assertEquals("Bike hit at the junction", order.incidents[0]["notes"])
+    }
+
+    @Test
+    fun theCompletedCardLeadsToRatingTheCustomer() {
+        val order = acceptedOrder(fulfiller(), "DELIVERED", fee = 1800.0)
+        var done = false
+        activeOrder(order.id) { done = true }
+        waitForText("Mission Successfully Completed!")
+        compose.onNodeWithText("\u20a61800 has been credited", substring = true).assertExists()
+        compose.onNodeWithText("Waiting for Customer Confirmation").performScrollTo().performClick()
+        waitForText("Rate the Customer")
+        compose.onNodeWithContentDescription("4 stars").performClick()
+        compose.onNodeWithText("Submit").performClick()
+        compose.waitUntil(8000) { done }
+        assertEquals(4, order.customer_rating)
+    }
+
+    @Test
+    fun insightsShowTheEarningsTrend() {
+        val user = fulfiller()
+        acceptedOrder(user, "DELIVERED", fee = 1000.0)
+        acceptedOrder(user, "DELIVERED", fee = 2000.0)
+        show { InsightsScreen {} }
+        waitForText("Completed deliveries: 2")
+        compose.onNodeWithText("Total earnings: \u20a63000.0").assertExists()
+        val today = java.time.LocalDate.now().dayOfWeek.getDisplayName(java.time.format.TextStyle.SHORT, Locale.ENGLISH)
+        compose.onNodeWithText(today).assertExists()
+    }
+
+    @Test
+    fun orderHistoryListsPastOrdersAndOpensOne() {
+        val user = fulfiller()
+        val order = acceptedOrder(user, "DELIVERED", fee = 900.0)
+        show {
+            val nav = rememberNavController()
+            NavHost(nav, "orders") {
+                composable("orders") { FulfillerOrdersScreen({}) { nav.navigate("active_order/$it") } }
+                composable("active_order/{orderId}") { PikopAppNavigationRoute17(nav)(this, it) }
+            }
+        }
+        waitForText("12 Marina \u2192 4 Allen Ave")
+        compose.onNodeWithText("12 Marina \u2192 4 Allen Ave").performClick()
+        waitForText("Order ${order.id}")
+        waitForText("Mission Successfully Completed!")
+    }
+}
