@@ -21,7 +21,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.FileProvider
-import com.google.android.gms.location.LocationServices
+import com.ng.pikop.core.location.locationClient
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.rememberCameraPositionState
@@ -31,6 +31,7 @@ import com.ng.pikop.core.network.ErrorUtils
 import com.ng.pikop.core.network.OfferResponse
 import com.ng.pikop.core.network.OrderDetailsResponse
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 
 /** The fulfiller's run of one order: pickup, transit, delivery or failed delivery, then rating the customer. */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -42,10 +43,11 @@ fun ActiveOrderScreen(
     onNavigateToChat: (String) -> Unit,
 ) {
     val context = LocalContext.current
-    val coroutineScope = rememberCoroutineScope()
+    // Actions show toasts, so they resume on the main thread.
+    val coroutineScope = rememberCoroutineScope { Dispatchers.Main }
     val tokenManager = remember { TokenManager(context) }
     val apiService = remember { ApiService.create(tokenManager) }
-    val fusedLocationClient = remember { LocationServices.getFusedLocationProviderClient(context) }
+    val fusedLocationClient = remember { locationClient(context) }
     val fulfillerLocation = remember { mutableStateOf(LatLng(6.5244, 3.3792)) }
     val cameraPositionState = rememberCameraPositionState { position = CameraPosition.fromLatLngZoom(fulfillerLocation.value, 14f) }
     val orderDetails = remember { mutableStateOf<OrderDetailsResponse?>(null) }

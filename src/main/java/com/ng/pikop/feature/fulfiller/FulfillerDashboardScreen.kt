@@ -32,7 +32,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.google.android.gms.location.FusedLocationProviderClient
-import com.google.android.gms.location.LocationServices
+import com.ng.pikop.core.location.locationClient
 import com.google.android.gms.location.Priority
 import com.google.android.gms.maps.model.LatLng
 import com.ng.pikop.core.datastore.TokenManager
@@ -65,9 +65,10 @@ fun FulfillerDashboardScreen(
     @Suppress("UNUSED_PARAMETER") onMore: () -> Unit,
 ) {
     val context = LocalContext.current
-    val coroutineScope = rememberCoroutineScope()
+    // Actions show toasts, so they resume on the main thread.
+    val coroutineScope = rememberCoroutineScope { Dispatchers.Main }
     val apiService = remember { ApiService.create(TokenManager(context)) }
-    val fusedLocationClient = remember { LocationServices.getFusedLocationProviderClient(context) }
+    val fusedLocationClient = remember { locationClient(context) }
     val agentLocation = remember { mutableStateOf<LatLng?>(null) }
     val agentArea = remember { mutableStateOf<String?>(null) }
     val history = remember { mutableStateOf(listOf<FulfillerOrderResponse>()) }

@@ -9,7 +9,10 @@ import android.location.LocationManager
 import android.provider.MediaStore
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -62,12 +65,13 @@ class FulfillerTest {
         signIn(backend, "FULFILLER").also { it.kyc_status = kyc }
 
     private fun show(content: @Composable () -> Unit) {
-        launchApp().onActivity { activity = it; it.setContent { PikopTheme { content() } } }
+        if (!::activity.isInitialized) launchApp().onActivity { activity = it }
+        compose.runOnUiThread { activity.setContent { PikopTheme { content() } } }
     }
 
-    private fun waitForText(text: String, substring: Boolean = false) = compose.waitUntil(8000) {
+    private fun waitForText(text: String, substring: Boolean = false) = try { compose.waitUntil(8000) {
         compose.onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty()
-    }
+    } } catch (e: Throwable) { System.err.println("DEBUG calls=" + backend.calls + " toast=" + ShadowToast.getTextOfLatestToast()); throw e }
 
     private fun waitForCall(prefix: String) = compose.waitUntil(8000) { backend.calls.any { it.startsWith(prefix) } }
 
@@ -107,9 +111,9 @@ class FulfillerTest {
         dashboard("VERIFIED")
         waitForText("Ada Obi")
         waitForText("You are Online")
-        compose.onNodeWithText("\u20a62500.0").assertExists()
-        compose.onNodeWithText("Order in progress").assertExists()
-        compose.onNodeWithText("1 Broad St \u2192 9 Awolowo Rd").assertExists()
+        waitForText("\u20a62500.0")
+        waitForText("Order in progress")
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("1 Broad St \u2192 9 Awolowo Rd"))
         waitForText("6.4500, 3.3900 · Lagos State")
     }
 
@@ -118,7 +122,7 @@ class FulfillerTest {
         fulfiller(kyc = "PENDING")
         dashboard("PENDING")
         waitForText("Complete KYC")
-        compose.onNodeWithText("You are Offline").assertExists()
+        compose.onNode(androidx.compose.ui.test.isToggleable()).assertIsNotEnabled()
         backend.accounts.users[0].kyc_status = "VERIFIED"
         dashboard("VERIFIED")
         waitForText("You are Offline")
@@ -141,7 +145,8 @@ class FulfillerTest {
                 composable("active_order/{orderId}") { PikopAppNavigationRoute17(nav)(this, it) }
             }
         }
-        waitForText("Accept")
+        compose.waitUntil(8000) { backend.calls.contains("GET /fulfiller/offers") }
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Accept"))
         compose.onNodeWithText("Accept").performClick()
         waitForText("Order ${order.id}")
         waitForText("Confirm Arrival at Pickup")
@@ -154,22 +159,22 @@ class FulfillerTest {
         val order = acceptedOrder(fulfiller(), "ASSIGNED")
         activeOrder(order.id)
         waitForText("Confirm Arrival at Pickup")
-        compose.onNodeWithText("Confirm Arrival at Pickup").performClick()
+        compose.onNodeWithText("Confirm Arrival at Pickup").performScrollTo().performClick()
         waitForText("Pickup code")
         assertEquals("ARRIVED_AT_PICKUP", order.status)
-        compose.onNodeWithText("Pickup code").performTextInput("9999")
-        compose.onNodeWithText("Verify Pickup").performClick()
-        compose.waitUntil(8000) { ShadowToast.getTextOfLatestToast() == "Invalid pickup code" }
+        compose.onNodeWithText("Pickup code").performScrollTo().performTextInput("9999")
+        compose.onNodeWithText("Verify Pickup").performScrollTo().performClick()
+        try { compose.waitUntil(8000) { ShadowToast.getTextOfLatestToast() == "Invalid pickup code" } } catch (e: Throwable) { System.err.println("DEBUG2 calls=" + backend.calls + " toast=" + ShadowToast.getTextOfLatestToast()); throw e }
         assertEquals("ARRIVED_AT_PICKUP", order.status)
         compose.onNodeWithText("9999").performTextClearance()
-        compose.onNodeWithText("Pickup code").performTextInput("4321")
-        compose.onNodeWithText("Verify Pickup").performClick()
+        compose.onNodeWithText("Pickup code").performScrollTo().performTextInput("4321")
+        compose.onNodeWithText("Verify Pickup").performScrollTo().performClick()
         waitForText("Confirm Arrival at Destination")
         assertEquals("PICKED_UP", order.status)
-        compose.onNodeWithText("Confirm Arrival at Destination").performClick()
+        compose.onNodeWithText("Confirm Arrival at Destination").performScrollTo().performClick()
         waitForText("Request Consent")
         assertEquals("ARRIVED_AT_DELIVERY", order.status)
-        compose.onNodeWithText("Request Consent").performClick()
+        compose.onNodeWithText("Request Consent").performScrollTo().performClick()
         compose.waitUntil(8000) { order.consent_requested }
     }
 
@@ -178,12 +183,12 @@ class FulfillerTest {
         val order = acceptedOrder(fulfiller(), "ARRIVED_AT_DELIVERY")
         activeOrder(order.id)
         waitForText("Recipient Absent")
-        compose.onNodeWithText("Recipient Absent").performClick()
+        compose.onNodeWithText("Recipient Absent").performScrollTo().performClick()
         compose.waitUntil(8000) { ShadowToast.getTextOfLatestToast() == "Please capture a photo of the location as evidence." }
         assertTrue(backend.calls.none { it.startsWith("POST /orders/photo") })
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        compose.onNodeWithText("Take Photo of Location").performClick()
+        compose.onNodeWithText("Take Photo of Location").performScrollTo().performClick()
         compose.waitForIdle()
         val capture = shadowOf(activity).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
@@ -191,7 +196,7 @@ class FulfillerTest {
         app.contentResolver.openOutputStream(target)!!.use { it.write(ByteArray(2048) { 7 }) }
         shadowOf(activity).receiveResult(capture.intent, android.app.Activity.RESULT_OK, null)
         waitForText("Retake Photo")
-        compose.onNodeWithText("Recipient Absent").performClick()
+        compose.onNodeWithText("Recipient Absent").performScrollTo().performClick()
         waitForText("Order recipient absent")
         assertEquals("RECIPIENT_ABSENT", order.status)
         assertTrue(backend.fulfiller.photos.containsKey(order.evidence_photo_url))
@@ -204,8 +209,11 @@ class FulfillerTest {
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(here)
         activeOrder(order.id)
         waitForText("HOLD FOR SOS")
-        compose.onNodeWithText("HOLD FOR SOS").performTouchInput { down(center); advanceEventTime(3200); move(); }
-        compose.mainClock.advanceTimeBy(3500)
+        compose.onNodeWithText("HOLD FOR SOS").performScrollTo().performTouchInput { down(center) }
+        repeat(70) {
+            compose.mainClock.advanceTimeBy(50)
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        }
         compose.waitUntil(10000) { backend.fulfiller.sosAlerts.isNotEmpty() }
         assertEquals(6.6, backend.fulfiller.sosAlerts[0]["lat"])
         compose.onNodeWithText("HOLD FOR SOS").performTouchInput { up() }
