@@ -69,9 +69,9 @@ class FulfillerTest {
         compose.runOnUiThread { activity.setContent { PikopTheme { content() } } }
     }
 
-    private fun waitForText(text: String, substring: Boolean = false) = try { compose.waitUntil(8000) {
+    private fun waitForText(text: String, substring: Boolean = false) = compose.waitUntil(8000) {
         compose.onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty()
-    } } catch (e: Throwable) { System.err.println("DEBUG calls=" + backend.calls + " toast=" + ShadowToast.getTextOfLatestToast()); throw e }
+    }
 
     private fun waitForCall(prefix: String) = compose.waitUntil(8000) { backend.calls.any { it.startsWith(prefix) } }
 
@@ -164,7 +164,7 @@ class FulfillerTest {
         assertEquals("ARRIVED_AT_PICKUP", order.status)
         compose.onNodeWithText("Pickup code").performScrollTo().performTextInput("9999")
         compose.onNodeWithText("Verify Pickup").performScrollTo().performClick()
-        try { compose.waitUntil(8000) { ShadowToast.getTextOfLatestToast() == "Invalid pickup code" } } catch (e: Throwable) { System.err.println("DEBUG2 calls=" + backend.calls + " toast=" + ShadowToast.getTextOfLatestToast()); throw e }
+        compose.waitUntil(8000) { ShadowToast.getTextOfLatestToast() == "Invalid pickup code" }
         assertEquals("ARRIVED_AT_PICKUP", order.status)
         compose.onNodeWithText("9999").performTextClearance()
         compose.onNodeWithText("Pickup code").performScrollTo().performTextInput("4321")
