@@ -65,6 +65,8 @@ fun PikopAppNavigation(intentFlow: StateFlow<Intent?>) {
             composable("merchant_portal") { MerchantPortalRoute(navController)(this, it) }
             composable("add_edit_product/{merchantType}/{merchantId}?productId={productId}") { AddEditProductRoute(navController, celebrationViewModel)(this, it) }
             composable("bulk_dispatch") { BulkDispatchRoute(navController)(this, it) }
+            composable("active_order/{orderId}") { PikopAppNavigationRoute17(navController)(this, it) }
+            composable("insights") { InsightsDestination(navController)(this, it) }
         }
         CelebrationOverlay(celebrationViewModel)
         UpdatePrompt()

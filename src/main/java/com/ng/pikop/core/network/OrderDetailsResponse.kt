@@ -1,6 +1,6 @@
 package com.ng.pikop.core.network
 
-/** One order as the backend lists it; the id is the route argument of tracking. */
+/** One order as the backend lists and details it; the id is the route argument of tracking. */
 data class OrderDetailsResponse(
     val id: String,
     val status: String,
@@ -9,7 +9,9 @@ data class OrderDetailsResponse(
     val total_amount: Double? = null,
     val created_at: String? = null,
     val item_price: Double? = null,
+    val delivery_fee: Double? = null,
     val platform_fee_amount: Double? = null,
     val fee_payer: String? = null,
-    val package_description: String? = null
+    val package_description: String? = null,
+    val seller_id: String? = null
 )
