@@ -49,6 +49,11 @@ public final class Accounts {
         tokens.remove(token);
     }
 
+    /** The access tokens the user is signed in with, one per device. */
+    public List<String> tokensOf(User u) {
+        return tokens.entrySet().stream().filter(e -> e.getValue() == u).map(Map.Entry::getKey).toList();
+    }
+
     /** The signed-in user of a call; 401 without a valid bearer token. */
     public User user(BackendServer.Call call) {
         User u = call.token == null ? null : tokens.get(call.token);

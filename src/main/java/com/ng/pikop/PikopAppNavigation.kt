@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
@@ -42,6 +43,14 @@ fun PikopAppNavigation(intentFlow: StateFlow<Intent?>) {
         NavHost(navController, startDestination = "splash") {
             composable("splash") { SplashRoute(accessToken, isVerified, navController, userEmail, userRole)(this, it) }
             composable("user_type_selection") { UserTypeSelectionContent(navController)(this, it) }
+            composable("profile_edit") { PikopProfileEditDestination(navController)(this, it) }
+            composable("notifications_settings") { NotificationSettingsRoute(navController)(this, it) }
+            composable("recipients_mgmt") { RecipientManagementRoute(navController)(this, it) }
+            composable("session_mgmt") { SessionManagementRoute(navController)(this, it) }
+            composable("support_hub") { SupportHubDestination(navController, scope, tokenManager, remember { derivedStateOf { userRole.value ?: "CUSTOMER" } })(this, it) }
+            composable("faq_detail/{articleId}") { PikopAppNavigationFaqDetail(navController)(this, it) }
+            composable("order_chat/{orderId}") { PikopChatOrderDestination(navController, userId, userRole)(this, it) }
+            composable("chat/{conversationId}") { PikopChatConversationDestination(navController, userId, userRole)(this, it) }
         }
         CelebrationOverlay(celebrationViewModel)
         UpdatePrompt()

@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 
 import com.ng.pikop.feature.auth.FaqDetailScreen
 
-private class PikopAppNavigationFaqDetail constructor(
+internal class PikopAppNavigationFaqDetail constructor(
     private val navController: NavHostController,
 ) {
     @Composable
