@@ -25,16 +25,16 @@ public final class AccountSettings {
 
     AccountSettings(BackendServer server) {
         Accounts accounts = server.accounts;
-        server.route("GET", "/api/banks", call -> banks);
-        server.route("POST", "/api/banks/resolve", call -> {
+        server.route("GET", "/banks", call -> banks);
+        server.route("POST", "/banks/resolve", call -> {
             String name = bankAccounts.get(call.str("bank_code") + "/" + call.str("account_number"));
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("status", name != null);
             answer.put("data", name == null ? null : Map.of("account_name", name));
             return answer;
         });
-        server.route("GET", "/api/users/profile", call -> profile(accounts.user(call)));
-        server.route("PUT", "/api/users/profile", call -> {
+        server.route("GET", "/users/profile", call -> profile(accounts.user(call)));
+        server.route("PUT", "/users/profile", call -> {
             Accounts.User u = accounts.user(call);
             Map<String, String> payout = payoutAccounts.computeIfAbsent(u.id, id -> new ConcurrentHashMap<>());
             call.json().entrySet().forEach(e -> {
@@ -48,8 +48,8 @@ public final class AccountSettings {
             });
             return profile(u);
         });
-        server.route("GET", "/api/users/notification-settings", call -> notificationsOf(accounts.user(call)));
-        server.route("PUT", "/api/users/notification-settings", call -> {
+        server.route("GET", "/users/notification-settings", call -> notificationsOf(accounts.user(call)));
+        server.route("PUT", "/users/notification-settings", call -> {
             Map<String, Boolean> settings = notificationsOf(accounts.user(call));
             call.json().entrySet().forEach(e -> {
                 if (!settings.containsKey(e.getKey())) throw new BackendServer.Fail(422, "Unknown setting " + e.getKey());
@@ -57,8 +57,8 @@ public final class AccountSettings {
             });
             return settings;
         });
-        server.route("GET", "/api/recipients", call -> recipientsOf(accounts.user(call)));
-        server.route("POST", "/api/recipients", call -> {
+        server.route("GET", "/recipients", call -> recipientsOf(accounts.user(call)));
+        server.route("POST", "/recipients", call -> {
             List<Recipient> list = recipientsOf(accounts.user(call));
             String name = call.str("name").trim(), phone = call.str("phone").trim();
             if (name.isEmpty() || !phone.matches("\\+?\\d{7,15}")) throw new BackendServer.Fail(422, "Enter a name and a valid phone number");
@@ -69,19 +69,19 @@ public final class AccountSettings {
             list.add(r);
             return r;
         });
-        server.route("DELETE", "/api/recipients/{id}", call -> {
+        server.route("DELETE", "/recipients/{id}", call -> {
             int id = Integer.parseInt(call.params.get("id"));
             if (!recipientsOf(accounts.user(call)).removeIf(r -> r.id() == id)) throw new BackendServer.Fail(404, "No such recipient");
             return Map.of("success", true);
         });
-        server.route("GET", "/api/auth/sessions", call -> {
+        server.route("GET", "/auth/sessions", call -> {
             List<Map<String, Object>> sessions = new ArrayList<>();
             for (String token : accounts.tokensOf(accounts.user(call))) {
                 sessions.add(Map.of("id", sessionId(token), "current", token.equals(call.token)));
             }
             return sessions;
         });
-        server.route("DELETE", "/api/auth/sessions/{id}", call -> {
+        server.route("DELETE", "/auth/sessions/{id}", call -> {
             String token = accounts.tokensOf(accounts.user(call)).stream()
                     .filter(t -> sessionId(t).equals(call.params.get("id"))).findFirst()
                     .orElseThrow(() -> new BackendServer.Fail(404, "No such session"));

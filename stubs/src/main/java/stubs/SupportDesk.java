@@ -22,21 +22,21 @@ public final class SupportDesk {
 
     SupportDesk(BackendServer server) {
         Accounts accounts = server.accounts;
-        server.route("GET", "/api/support/faqs", call -> {
+        server.route("GET", "/support/faqs", call -> {
             accounts.user(call);
             String role = call.query.getOrDefault("role", "");
             return faqs.stream().filter(f -> f.audience().equals("ALL") || f.audience().equals(role)).toList();
         });
-        server.route("GET", "/api/support/faqs/{id}", call -> faqs.stream().filter(f -> f.id().equals(call.params.get("id")))
+        server.route("GET", "/support/faqs/{id}", call -> faqs.stream().filter(f -> f.id().equals(call.params.get("id")))
                 .findFirst().orElseThrow(() -> new BackendServer.Fail(404, "Article not found")));
-        server.route("POST", "/api/support/conversation", call -> Map.of("id", conversationOf(accounts.user(call))));
-        server.route("GET", "/api/chat/conversations/{id}/messages", call -> chat(conversation(accounts.user(call), call)));
-        server.route("POST", "/api/chat/conversations/{id}/messages", call -> send(accounts.user(call), conversation(accounts.user(call), call), call));
-        server.route("GET", "/api/orders/{id}/messages", call -> {
+        server.route("POST", "/support/conversation", call -> Map.of("id", conversationOf(accounts.user(call))));
+        server.route("GET", "/chat/conversations/{id}/messages", call -> chat(conversation(accounts.user(call), call)));
+        server.route("POST", "/chat/conversations/{id}/messages", call -> send(accounts.user(call), conversation(accounts.user(call), call), call));
+        server.route("GET", "/orders/{id}/messages", call -> {
             accounts.user(call);
             return chat(orderChat(call));
         });
-        server.route("POST", "/api/orders/{id}/messages", call -> send(accounts.user(call), orderChat(call), call));
+        server.route("POST", "/orders/{id}/messages", call -> send(accounts.user(call), orderChat(call), call));
     }
 
     public Faq publishFaq(String title, String body, String audience) {

@@ -16,24 +16,24 @@ import retrofit2.http.Query
 
 /** The Pikop backend. Its base URL is the setting "pikop.api.url" (this machine by default). */
 interface ApiService {
-    @GET("api/users/profile") suspend fun getUserProfile(): UserProfileResponse
-    @PUT("api/users/profile") suspend fun updateUserProfile(@Body body: Map<String, String>): UserProfileResponse
-    @GET("api/banks") suspend fun getBanks(): List<Bank>
-    @POST("api/banks/resolve") suspend fun resolveAccount(@Body body: Map<String, String>): ResolveAccountResponse
-    @GET("api/users/notification-settings") suspend fun getNotificationSettings(): Map<String, Boolean>
-    @PUT("api/users/notification-settings") suspend fun updateNotificationSettings(@Body body: Map<String, Boolean>): Map<String, Boolean>
-    @GET("api/recipients") suspend fun getRecipients(): List<Recipient>
-    @POST("api/recipients") suspend fun addRecipient(@Body body: Map<String, String>): Recipient
-    @DELETE("api/recipients/{id}") suspend fun deleteRecipient(@Path("id") id: Int)
-    @GET("api/auth/sessions") suspend fun getSessions(): List<DeviceSession>
-    @DELETE("api/auth/sessions/{id}") suspend fun revokeSession(@Path("id") id: String)
-    @GET("api/support/faqs") suspend fun getFaqArticles(@Query("role") role: String): List<FaqArticle>
-    @GET("api/support/faqs/{id}") suspend fun getFaqArticle(@Path("id") id: String): FaqArticle
-    @POST("api/support/conversation") suspend fun getOrCreateSupportConversation(): SupportConversation
-    @GET("api/chat/conversations/{id}/messages") suspend fun getConversationMessages(@Path("id") id: String): List<ChatMessage>
-    @POST("api/chat/conversations/{id}/messages") suspend fun sendConversationMessage(@Path("id") id: String, @Body body: Map<String, String>): ChatMessage
-    @GET("api/orders/{id}/messages") suspend fun getOrderMessages(@Path("id") orderId: String): List<ChatMessage>
-    @POST("api/orders/{id}/messages") suspend fun sendOrderMessage(@Path("id") orderId: String, @Body body: Map<String, String>): ChatMessage
+    @GET("users/profile") suspend fun getUserProfile(): UserProfileResponse
+    @PUT("users/profile") suspend fun updateUserProfile(@Body body: Map<String, String>): UserProfileResponse
+    @GET("banks") suspend fun getBanks(): List<Bank>
+    @POST("banks/resolve") suspend fun resolveAccount(@Body body: Map<String, String>): ResolveAccountResponse
+    @GET("users/notification-settings") suspend fun getNotificationSettings(): Map<String, Boolean>
+    @PUT("users/notification-settings") suspend fun updateNotificationSettings(@Body body: Map<String, Boolean>): Map<String, Boolean>
+    @GET("recipients") suspend fun getRecipients(): List<Recipient>
+    @POST("recipients") suspend fun addRecipient(@Body body: Map<String, String>): Recipient
+    @DELETE("recipients/{id}") suspend fun deleteRecipient(@Path("id") id: Int)
+    @GET("auth/sessions") suspend fun getSessions(): List<DeviceSession>
+    @DELETE("auth/sessions/{id}") suspend fun revokeSession(@Path("id") id: String)
+    @GET("support/faqs") suspend fun getFaqArticles(@Query("role") role: String): List<FaqArticle>
+    @GET("support/faqs/{id}") suspend fun getFaqArticle(@Path("id") id: String): FaqArticle
+    @POST("support/conversation") suspend fun getOrCreateSupportConversation(): SupportConversation
+    @GET("chat/conversations/{id}/messages") suspend fun getConversationMessages(@Path("id") id: String): List<ChatMessage>
+    @POST("chat/conversations/{id}/messages") suspend fun sendConversationMessage(@Path("id") id: String, @Body body: Map<String, String>): ChatMessage
+    @GET("orders/{id}/messages") suspend fun getOrderMessages(@Path("id") orderId: String): List<ChatMessage>
+    @POST("orders/{id}/messages") suspend fun sendOrderMessage(@Path("id") orderId: String, @Body body: Map<String, String>): ChatMessage
 
     companion object {
         fun create(tokenManager: TokenManager): ApiService {
