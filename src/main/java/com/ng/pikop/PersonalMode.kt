@@ -2,8 +2,8 @@ package com.ng.pikop
 
 import android.content.Context
 
-// One flag per user: Route16 reads it under the user id and AccountRoute writes it under the account key,
-// which the scaffold sets to the same user id.
+// One flag per user: Route16 reads it under the user id and AccountRoute writes it under the account key, so
+// the scaffold hands the user id on as the account key.
 private const val PERSONAL_MODE_PREFS = "pikop_personal_mode"
 
 /** Whether the corporate user [key] uses the personal scaffold instead of the corporate dashboard. */

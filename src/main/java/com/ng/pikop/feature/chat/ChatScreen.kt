@@ -5,8 +5,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
@@ -59,8 +59,8 @@ fun ChatScreen(
     }
     Column(Modifier.fillMaxSize().padding(16.dp)) {
         BackTitleBar(if (isOrderChat) "Order chat" else "Support chat", onBackClick)
-        LazyColumn(Modifier.weight(1f).fillMaxWidth()) {
-            items(messages, key = { it.id }) { message ->
+        Column(Modifier.weight(1f).fillMaxWidth().verticalScroll(rememberScrollState())) {
+            messages.forEach { message ->
                 val mine = message.sender_id == currentUserId
                 Column(Modifier.fillMaxWidth().padding(vertical = 4.dp), horizontalAlignment = if (mine) Alignment.End else Alignment.Start) {
                     Card(colors = if (mine) CardDefaults.cardColors(MaterialTheme.colorScheme.primaryContainer) else CardDefaults.cardColors()) {
