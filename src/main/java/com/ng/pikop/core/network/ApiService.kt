@@ -78,6 +78,23 @@ interface ApiService {
     @POST("sos") suspend fun triggerSOS(@Body request: SOSRequest)
     @POST("orders/{id}/rate-customer") suspend fun rateCustomer(@Path("id") orderId: String, @Body request: RatingRequest)
 
+    @GET("users/profile") suspend fun getUserProfile(): UserProfileResponse
+    @PUT("users/profile") suspend fun updateUserProfile(@Body body: Map<String, String>): UserProfileResponse
+    @GET("users/notification-settings") suspend fun getNotificationSettings(): Map<String, Boolean>
+    @PUT("users/notification-settings") suspend fun updateNotificationSettings(@Body body: Map<String, Boolean>): Map<String, Boolean>
+    @GET("recipients") suspend fun getRecipients(): List<Recipient>
+    @POST("recipients") suspend fun addRecipient(@Body body: Map<String, String>): Recipient
+    @DELETE("recipients/{id}") suspend fun deleteRecipient(@Path("id") id: Int)
+    @GET("auth/sessions") suspend fun getSessions(): List<DeviceSession>
+    @DELETE("auth/sessions/{id}") suspend fun revokeSession(@Path("id") id: String)
+    @GET("support/faqs") suspend fun getFaqArticles(@Query("role") role: String): List<FaqArticle>
+    @GET("support/faqs/{id}") suspend fun getFaqArticle(@Path("id") id: String): FaqArticle
+    @POST("support/conversation") suspend fun getOrCreateSupportConversation(): SupportConversation
+    @GET("chat/conversations/{id}/messages") suspend fun getConversationMessages(@Path("id") id: String): List<ChatMessage>
+    @POST("chat/conversations/{id}/messages") suspend fun sendConversationMessage(@Path("id") id: String, @Body body: Map<String, String>): ChatMessage
+    @GET("orders/{id}/messages") suspend fun getOrderMessages(@Path("id") orderId: String): List<ChatMessage>
+    @POST("orders/{id}/messages") suspend fun sendOrderMessage(@Path("id") orderId: String, @Body body: Map<String, String>): ChatMessage
+
     companion object {
         fun create(tokenManager: TokenManager): ApiService {
             val client = OkHttpClient.Builder()
