@@ -7,6 +7,7 @@ import com.lanberen.kyc_sdk_kotlin.data.LocationManager
 import com.lanberen.kyc_sdk_kotlin.data.io.SharedPreferenceManager
 import com.lanberen.kyc_sdk_kotlin.data.repository.LanberenRepository
 import com.lanberen.kyc_sdk_kotlin.ui.base.NavigationViewModel
+import com.lanberen.kyc_sdk_kotlin.ui.main.viewmodel.GovDataViewModel
 import com.lanberen.kyc_sdk_kotlin.ui.main.viewmodel.VerificationViewModel
 
 /** The library's entry: init(context) once, then its screens take their view models from [lanberenContainer]. */
@@ -25,6 +26,7 @@ object LanberenSdk {
         val verificationViewModelFactory = viewModelFactory {
             initializer { VerificationViewModel(repo, LocationManager(context, prefManager)) }
         }
+        val govViewModelFactory = viewModelFactory { initializer { GovDataViewModel(repo) } }
         val navViewModelFactory = viewModelFactory { initializer { NavigationViewModel() } }
     }
 }

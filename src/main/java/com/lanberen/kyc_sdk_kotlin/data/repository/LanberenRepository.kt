@@ -5,13 +5,17 @@ import com.google.gson.JsonParser
 import com.lanberen.kyc_sdk_kotlin.core.Result
 import com.lanberen.kyc_sdk_kotlin.data.io.SharedPreferenceManager
 import com.lanberen.kyc_sdk_kotlin.domain.request.EventRequest
+import com.lanberen.kyc_sdk_kotlin.domain.request.LivenessCheckRequest
 import com.lanberen.kyc_sdk_kotlin.domain.request.QuestionsEventRequest
 import com.lanberen.kyc_sdk_kotlin.domain.responses.AuthResponse
 import com.lanberen.kyc_sdk_kotlin.domain.responses.BizLookupResponse
+import com.lanberen.kyc_sdk_kotlin.domain.responses.GovIdEntityInterface
+import com.lanberen.kyc_sdk_kotlin.domain.responses.GovIdInterface
 import com.lanberen.kyc_sdk_kotlin.domain.responses.ImageAnalysisResponse
 import com.lanberen.kyc_sdk_kotlin.domain.responses.SendOtpResponse
 import com.lanberen.kyc_sdk_kotlin.domain.responses.SimpleResponse
 import com.lanberen.kyc_sdk_kotlin.domain.responses.ValidateOtpResponse
+import com.lanberen.kyc_sdk_kotlin.ui.utils.GovDocType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -75,6 +79,21 @@ class LanberenRepository(
 
     fun performImageAnalysis(image: String, imageType: String): Flow<Result<ImageAnalysisResponse>> =
         call { performImageAnalysisResult(image, imageType) }
+
+    fun performDocImageAnalysis(image: String) = call { performDocImageAnalysisResult(image) }
+
+    fun livenessCheck(request: LivenessCheckRequest) = call { checkLivenessResult(request) }
+
+    /** The holder of an ID number in its registry; passports, voter's cards and national IDs have none here. */
+    fun lookUpGovId(docType: GovDocType, number: String, bvnAdvance: Boolean): Flow<Result<GovIdInterface<GovIdEntityInterface>>> = call {
+        when (docType) {
+            GovDocType.BVN, GovDocType.BVN_ADVANCE -> lookUpBvnResult(bvnAdvance || docType == GovDocType.BVN_ADVANCE, number)
+            GovDocType.NIN -> lookUpNinResult(number)
+            GovDocType.VNIN -> lookUpVninResult(number)
+            GovDocType.DL -> lookUpDriverLicenseResult(number)
+            else -> Result.Error.ApiError(mapOf("error" to "${docType.title} lookup is not supported"))
+        }
+    }
 
     /** Whether the picked address matched the device location, and how far apart they are (metres). */
     fun sendAddress(match: Boolean, distance: Double): Flow<Result<SimpleResponse>> = call {

@@ -7,6 +7,9 @@ data class PreAuthResponse(val entity: Entity? = null) {
 
 /** The verification that auth opened, the pages it runs with their config, the pricing and the brand colour. */
 data class AuthResponse(val initData: InitData? = null) {
+    /** The email step's answer (msg, continueVerification) holds no auth field: the stored auth data stays as it is. */
+    fun copyUpdateFromEmail(response: SimpleResponse) = copy()
+
     data class InitData(
         val authData: AuthData? = null,
         val pages: List<KycPage>? = null,

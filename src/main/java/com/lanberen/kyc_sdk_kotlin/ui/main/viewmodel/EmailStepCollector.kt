@@ -21,11 +21,11 @@ internal class EmailStepCollector(
         when (value) {
             is Result.Success -> {
                 viewModel.logStepEvent(KycPages.EMAIL, EventTypes.STEP_COMPLETED)
-                    .collect(EmailSuccessCollector(value, viewModel, validateOtpResult))
+                    .collect(EmailResultCollector(value, viewModel, validateOtpResult))
             }
             is Result.Error -> {
                 viewModel.logStepEvent(KycPages.EMAIL, EventTypes.STEP_FAILED)
-                    .collect(EmailFailureCollector(viewModel, value))
+                    .collect(EmailPostCollector(viewModel, value))
             }
             else -> {}
         }

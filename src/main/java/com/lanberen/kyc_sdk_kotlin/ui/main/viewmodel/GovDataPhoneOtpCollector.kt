@@ -17,7 +17,7 @@ internal class GovDataPhoneOtpCollector<T : ValidateOtpResponse>(
         // codes all log the failure event.
         if (result is Result.Success && result.data.entity.valid) {
             viewModel.logStepEvent(KycPages.GOVERNMENT_DATA_VERIFICATION, EventTypes.STEP_COMPLETED)
-                .collect(GovDataPhoneOtpStepCollector(viewModel, result))
+                .collect(ValidateGovDataPhoneOtpCollector(viewModel, result))
         } else {
             viewModel.logInvalidOtpFailedEvent(currentRoute, result)
         }

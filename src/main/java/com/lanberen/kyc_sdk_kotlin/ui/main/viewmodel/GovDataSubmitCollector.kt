@@ -30,7 +30,7 @@ class GovDataSubmitCollector(private val viewModel: GovDataViewModel, private va
                 KycPages.GOVERNMENT_DATA,
                 EventTypes.STEP_FAILED,
                 govDataError = lookUpRes
-            ).collect(CollectGovDataStatus(viewModel, govIdError = lookUpRes))
+            ).collect(GovLiveDataCollector(viewModel, lookUpRes))
             return
         }
         val saveGovDataRes = value.first

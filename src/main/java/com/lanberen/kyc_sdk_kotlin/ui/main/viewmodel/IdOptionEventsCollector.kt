@@ -27,7 +27,7 @@ class IdOptionEventsCollector(private val model: GovDataViewModel) :
             model.logStepEvent(
                 KycPages.ID_OPTION,
                 EventTypes.STEP_COMPLETED
-            ).collect(IdOptionStepCollector(model))
+            ).collect(LogIdOptionResultCollector(model))
 
 
         } else {

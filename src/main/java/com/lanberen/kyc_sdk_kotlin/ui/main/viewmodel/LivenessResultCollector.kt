@@ -35,7 +35,7 @@ class LivenessResultCollector(
                 eventType = EventTypes.STEP_FAILED,
                 error = livenessResult
             ).collect(
-                LivenessSubmitCollector(viewModel, livenessResult)
+                LivenessForward(viewModel, livenessResult)
             )
         } else if (livenessResult is Result.Success) {
             if (livenessResult.data.entity?.match == true) {
@@ -43,7 +43,7 @@ class LivenessResultCollector(
                     page = page,
                     eventType = EventTypes.STEP_COMPLETED
                 ).collect(
-                    LivenessCompleteCollector(viewModel)
+                    LivenessPublish(viewModel)
                 )
 
             } else if (viewModel._verifyCheckRetryCountLiveData.value!! >= 0) {
@@ -54,7 +54,7 @@ class LivenessResultCollector(
                     eventType = EventTypes.STEP_FAILED,
                     failedReason = liveNessErrorReason
                 ).collect(
-                    LivenessFailureCollector(viewModel)
+                    LivenessRelay(viewModel)
                 )
 
             } else {

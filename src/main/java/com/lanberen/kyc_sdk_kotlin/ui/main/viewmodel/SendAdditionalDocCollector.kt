@@ -15,7 +15,7 @@ internal class SendAdditionalDocCollector(
         when (value) {
             is Result.Success -> {
                 viewModel.logStepEvent(KycPages.OTHER_DOCUMENT, EventTypes.STEP_COMPLETED)
-                    .collect(SendAdditionalDocStepCollector(viewModel))
+                    .collect(SendAdditionalDocResultCollector(viewModel))
             }
 
             is Result.Error -> {

@@ -4,7 +4,7 @@ import com.lanberen.kyc_sdk_kotlin.domain.responses.SendOtpEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.onStart
 
-internal class ValidateEmailOtpAction(private val viewModel: GovDataViewModel, private val sentOtpEntity: SendOtpEntity?, private val code: String, private val verificationViewModel: VerificationViewModel, private val currentRoute: String) :  suspend CoroutineScope.() -> Unit {
+internal class ValidateEmailOtpAction(private val viewModel: GovDataViewModel, private val sentOtpEntity: SendOtpEntity?, private val code: String, private val verificationViewModel: VerificationViewModel, private val currentRoute: String) :  suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // With no sent OTP or no reference, this throws before Loading is posted or validation
         // starts. Past this line, sentOtpEntity is non-null.

@@ -1,0 +1,52 @@
+package com.lanberen.kyc_sdk_kotlin.ui.main
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.createGraph
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.fragment
+import com.lanberen.kyc_sdk_kotlin.LanberenSdk
+import com.lanberen.kyc_sdk_kotlin.R
+import com.lanberen.kyc_sdk_kotlin.ui.base.NavigationViewModel
+import com.lanberen.kyc_sdk_kotlin.ui.main.fragment.datacollection.PreviewDocFragment
+import com.lanberen.kyc_sdk_kotlin.ui.main.fragment.datacollection.PreviewUtilityBillFragment
+import com.lanberen.kyc_sdk_kotlin.ui.main.fragment.datacollection.UploadBackDocFragment
+import com.lanberen.kyc_sdk_kotlin.ui.main.fragment.datacollection.UploadUtilityBillFragment
+import kotlinx.coroutines.launch
+
+/**
+ * The library's host screen: the "verification_route" graph of its screens in a NavHostFragment, starting
+ * at the route of the START_ROUTE extra; it follows the screens' NavigationViewModel requests.
+ */
+class MainLanberenActivity : AppCompatActivity() {
+    private val navViewModel: NavigationViewModel by viewModels { LanberenSdk.lanberenContainer.navViewModelFactory }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main_lanberen)
+        val navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        navController.graph = navController.createGraph(intent.getStringExtra(START_ROUTE) ?: UPLOAD_BACK_DOC_ROUTE, "verification_route") {
+            fragment<UploadBackDocFragment>(UPLOAD_BACK_DOC_ROUTE)
+            fragment<PreviewDocFragment>("preview_doc_route")
+            fragment<UploadUtilityBillFragment>(UTILITY_BILL_ROUTE)
+            fragment<PreviewUtilityBillFragment>("preview_utility_bill_route")
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                navViewModel.routes.collect { route ->
+                    if (route != null) navController.navigate(route) else if (!navController.popBackStack()) finish()
+                }
+            }
+        }
+    }
+
+    companion object {
+        const val START_ROUTE = "start_route"
+        const val UPLOAD_BACK_DOC_ROUTE = "upload_back_doc_route"
+        const val UTILITY_BILL_ROUTE = "utility_bill_route"
+    }
+}
