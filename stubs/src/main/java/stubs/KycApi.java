@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -117,6 +118,8 @@ public final class KycApi {
             return entity(Map.of("face", Map.of("detected", content, "brightness", (int) Math.round(stats[0] * 100 / 255), "glasses", false)));
         });
         server.route("POST", "/kyc/liveness", call -> {
+            if (call.str("type").equals("utility-bill")) return entity(Map.of("match", readableBill(call.str("image"))));
+            if (call.str("type").equals("live-location")) return entity(Map.of("match", near(call.str("image"), call.str("image2"))));
             String second = call.json().has("image2") && !call.json().get("image2").isJsonNull() ? call.str("image2") : null;
             boolean match = second != null && difference(image(call.str("image")), image(second)) < 20;
             return entity(Map.of("match", match));
@@ -153,11 +156,13 @@ public final class KycApi {
 
     private void seed() {
         widgets.put("wdg_test_7f3a", new Widget("app_test_01", "#1E8E3E",
-                Map.of("country", Map.of(), "address", Map.of("verification", true), "government-data", Map.of("bvn", true, "nin", true, "vnin", true, "dl", true),
+                Map.of("country", Map.of(), "address", Map.of("verification", true), "government-data", Map.of("bvn", true, "nin", true, "vnin", true, "dl", true, "otp", true),
+                        "id-option", Map.of("passport", true, "dl", true),
                         "selfie", Map.of("selfie", true, "version", 3), "business-data", Map.of("cac", true, "tin", true)),
                 Map.of("id", Map.of("default", "id-document"), "business-id", Map.of("default", "business-document"),
                         "businessData", Map.of("cac", "cac-lookup"),
-                        "governmentData", Map.of("bvn", "bvn-lookup", "bvnAdvance", "bvn-advance-lookup", "nin", "nin-lookup"))));
+                        "governmentData", Map.of("bvn", "bvn-lookup", "bvnAdvance", "bvn-advance-lookup", "nin", "nin-lookup"),
+                        "governmentDataVerification", Map.of("otp", "gov-otp"))));
         Holder ada = new Holder("Adaeze", "Chioma", "Okafor", "1990-04-12", "08030000001");
         identities.put("bvn", new HashMap<>(Map.of("22212345678", ada)));
         identities.put("nin", new HashMap<>(Map.of("12345678901", ada)));
@@ -194,6 +199,22 @@ public final class KycApi {
         BufferedImage img = ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(base64.replaceFirst("^data:[^,]*,", ""))));
         if (img == null) throw new BackendServer.Fail(422, "Not an image");
         return img;
+    }
+
+    /** A PDF, or an image with something printed on it; anything else is refused. */
+    private static boolean readableBill(String base64) throws Exception {
+        byte[] bytes = Base64.getMimeDecoder().decode(base64.replaceFirst("^data:[^,]*,", ""));
+        return new String(bytes, 0, Math.min(5, bytes.length)).equals("%PDF-") || stats(image(base64))[1] > 10;
+    }
+
+    /** Whether the device ("lat,lng") is within 500 m of the address ("lat,lng"). */
+    private static boolean near(String device, String address) {
+        if (device.isBlank()) throw new BackendServer.Fail(422, "Device location unavailable");
+        double[] a = Arrays.stream(device.split(",")).mapToDouble(Double::parseDouble).toArray();
+        double[] b = Arrays.stream(address.split(",")).mapToDouble(Double::parseDouble).toArray();
+        double dLat = Math.toRadians(b[0] - a[0]), dLng = Math.toRadians(b[1] - a[1]);
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6_371_000 * Math.asin(Math.sqrt(h)) <= 500;
     }
 
     private static double luma(int rgb) {
