@@ -1,0 +1,150 @@
+package com.lanberen.kyc_sdk_kotlin.ui.main
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.net.Uri
+import android.os.Looper
+import android.provider.OpenableColumns
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.lanberen.kyc_sdk_kotlin.LanberenSdk
+import com.lanberen.kyc_sdk_kotlin.R
+import com.lanberen.kyc_sdk_kotlin.core.Result
+import com.lanberen.kyc_sdk_kotlin.data.repository.doAuthResult
+import com.lanberen.kyc_sdk_kotlin.data.repository.doPreAuthResult
+import com.lanberen.kyc_sdk_kotlin.data.repository.lookUpDriverLicenseResult
+import com.lanberen.kyc_sdk_kotlin.domain.request.AuthRequest
+import com.lanberen.kyc_sdk_kotlin.ui.main.viewmodel.VerificationViewModel
+import com.lanberen.kyc_sdk_kotlin.ui.utils.GovDocType
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import stubs.BackendServer
+
+/** A document picker's files: content://test.docs/NAME, of the type the test gives (their bytes: registerInputStreamSupplier). */
+class TestDocs : ContentProvider() {
+    override fun onCreate() = true
+    override fun getType(uri: Uri) = types[uri.lastPathSegment]
+    override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
+        MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(uri.lastPathSegment)) }
+    override fun insert(uri: Uri, values: ContentValues?) = null
+    override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+
+    companion object { val types = mutableMapOf<String, String>() }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MainLanberenActivityTest {
+    private val server = BackendServer.shared()
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    @Before
+    fun setUp() = runBlocking {
+        server.reset()
+        System.setProperty("lanberen.api.url", server.url())
+        LanberenSdk.init(context)
+        val container = LanberenSdk.lanberenContainer
+        val pre = (container.repo.doPreAuthResult("wdg_test_7f3a") as Result.Success).data.entity!!
+        container.prefManager.setWidgetId("wdg_test_7f3a")
+        container.prefManager.saveSession(pre.appId, pre.sessionId)
+        container.repo.saveAuthDetailsToPrefs(container.repo.doAuthResult(AuthRequest()) as Result.Success)
+        Robolectric.setupContentProvider(TestDocs::class.java, "test.docs")
+        Unit
+    }
+
+    private fun start(route: String): ActivityController<MainLanberenActivity> = Robolectric.buildActivity(
+        MainLanberenActivity::class.java, Intent(context, MainLanberenActivity::class.java).putExtra(MainLanberenActivity.START_ROUTE, route)
+    ).setup()
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun file(name: String, type: String, bytes: ByteArray): Uri {
+        TestDocs.types[name] = type
+        return Uri.parse("content://test.docs/$name").also {
+            shadowOf(context.contentResolver).registerInputStreamSupplier(it) { ByteArrayInputStream(bytes) }
+        }
+    }
+
+    private fun png(width: Int, height: Int) = ByteArrayOutputStream().also { out ->
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply {
+            Canvas(this).apply { drawColor(Color.WHITE); drawCircle(width / 2f, height / 2f, 50f, Paint().apply { color = Color.BLUE }) }
+        }.compress(Bitmap.CompressFormat.PNG, 100, out)
+    }.toByteArray()
+
+    /** Taps the picker's link area and answers the document picker with [uri]. */
+    private fun Activity.pick(uri: Uri) {
+        findViewById<View>(R.id.layout_upload).performClick()
+        val request = shadowOf(this).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
+        shadowOf(this).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun Activity.tap(id: Int) {
+        findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun backOfDocumentIsPickedPreviewedAndAnalysedWithRetries() {
+        runBlocking { LanberenSdk.lanberenContainer.repo.lookUpDriverLicenseResult("ABC12345AA01") }
+        val activity = start(MainLanberenActivity.UPLOAD_BACK_DOC_ROUTE).get()
+        val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        val verifyVm = ViewModelProvider(nav.getBackStackEntry("verification_route"), LanberenSdk.lanberenContainer.verificationViewModelFactory)[VerificationViewModel::class.java]
+        verifyVm.docTypeLiveData.value = GovDocType.DL
+
+        activity.pick(file("square.png", "image/png", png(200, 200)))
+        activity.tap(R.id.btn_upload)
+        assertEquals("preview_doc_route", nav.currentDestination?.route)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.camera_preview).visibility)
+        activity.tap(R.id.btn_continue)
+        waitFor { activity.findViewById<TextView>(R.id.error_tag).text == "No ID card detected, please try again" }
+
+        activity.tap(R.id.btn_retake)
+        activity.pick(file("card.png", "image/png", png(320, 200)))
+        activity.tap(R.id.btn_upload)
+        activity.tap(R.id.btn_continue)
+        waitFor { activity.isFinishing }
+        assertEquals(2, server.calls.count { it.startsWith("POST /kyc/image-analysis ") })
+    }
+
+    @Test
+    fun utilityBillPdfIsPreviewedByNameAndCheckedByTheServer() {
+        val activity = start(MainLanberenActivity.UTILITY_BILL_ROUTE).get()
+        activity.pick(file("bill.pdf", "application/pdf", "%PDF-1.4\n%test bill\n".toByteArray()))
+        activity.tap(R.id.btn_upload)
+        assertEquals("bill.pdf", activity.findViewById<TextView>(R.id.pdf_name_tv).text.toString())
+        activity.tap(R.id.btn_continue)
+        waitFor { activity.isFinishing }
+        assertTrue(server.calls.any { it.startsWith("POST /kyc/liveness ") && it.contains("utility-bill") })
+    }
+}
