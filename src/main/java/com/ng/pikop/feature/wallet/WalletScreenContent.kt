@@ -16,10 +16,27 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import com.ng.pikop.core.network.WalletTransaction
+
+/** The states and callbacks of the wallet screen that its content reads. */
+class WalletScreenContent(
+    val isLoading: MutableState<Boolean>,
+    val transactions: MutableState<List<WalletTransaction>>,
+    val balance: MutableState<Double>,
+    val pendingBalance: MutableState<Double>,
+    val storeCredit: MutableState<Double>,
+    val isFulfiller: Boolean,
+    val onNavigateToWithdrawal: () -> Unit,
+    val showTopupDialog: MutableState<Boolean>,
+    val showWithdrawDialog: MutableState<Boolean>,
+    val showStatement: Boolean,
+    val showStatementDialog: MutableState<Boolean>,
+)
 
 /**
  * Declared as invoke so a WalletScreenContent value renders by being called with the outer
@@ -70,7 +87,7 @@ operator fun WalletScreenContent.invoke(padding: PaddingValues) {
                             modifier = Modifier.weight(1f),
                             contentPadding = PaddingValues(16.dp),
                             verticalArrangement = Arrangement.spacedBy(12.dp),
-                        ) { items(transactions.value) { transaction -> TransactionItem(transaction) } }
+                        ) { val list = transactions.value; @Suppress("UNCHECKED_CAST") items(list.size, ItemKeyAdapter(DefaultItemKey, list) as (Int) -> Any, ItemContentTypeAdapter(DefaultItemKey, list)) { TransactionItemContent(list)(this, it) } }
                     }
                 }
             }

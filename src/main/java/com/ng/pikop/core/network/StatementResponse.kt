@@ -1,0 +1,5 @@
+package com.ng.pikop.core.network
+
+data class StatementResponse(
+    val message: String? = null
+)

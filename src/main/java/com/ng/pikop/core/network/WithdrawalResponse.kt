@@ -1,0 +1,5 @@
+package com.ng.pikop.core.network
+
+data class WithdrawalResponse(
+    val message: String? = null
+)
