@@ -45,11 +45,6 @@ public final class FulfillerApi {
             if (body.has("state") && !body.get("state").isJsonNull()) stateOf.put(u.id, body.get("state").getAsString());
             return profile(u);
         });
-        server.route("GET", "/wallet", call -> {
-            Accounts.User u = accounts.user(call);
-            double balance = mine(u).stream().filter(o -> o.status.equals("DELIVERED")).mapToDouble(o -> o.delivery_fee).sum();
-            return Map.of("balance", balance, "pending_balance", 0.0, "transactions", List.of());
-        });
         server.route("GET", "/fulfiller/orders", call -> mine(accounts.user(call)).stream().map(this::row).toList());
         server.route("GET", "/fulfiller/offers", call -> openOffers(accounts.user(call)));
         server.route("GET", "/fulfiller/queue-candidates", call -> openOffers(accounts.user(call)));
@@ -129,6 +124,11 @@ public final class FulfillerApi {
     }
 
     /** A new order with an open offer for it; returns the order. */
+    /** What the fulfiller has earned: the fees of the orders delivered (part of the wallet's balance). */
+    public double earnings(Accounts.User u) {
+        return mine(u).stream().filter(o -> o.status.equals("DELIVERED")).mapToDouble(o -> o.delivery_fee).sum();
+    }
+
     public Order offer(String pickup, String delivery, double fee, String pickupCode) {
         Order o = new Order();
         o.id = "ORD" + (orders.size() + 1);

@@ -76,6 +76,7 @@ fun PikopAppNavigation(intentFlow: StateFlow<Intent?>) {
             composable("faq_detail/{articleId}") { PikopAppNavigationFaqDetail(navController)(this, it) }
             composable("order_chat/{orderId}") { PikopChatOrderDestination(navController, userId, userRole)(this, it) }
             composable("chat/{conversationId}") { PikopChatConversationDestination(navController, userId, userRole)(this, it) }
+            composable("growth_rewards") { GrowthRewardsRoute(celebrationViewModel, navController)(this, it) }
         }
         CelebrationOverlay(celebrationViewModel)
         UpdatePrompt()

@@ -95,6 +95,21 @@ interface ApiService {
     @GET("orders/{id}/messages") suspend fun getOrderMessages(@Path("id") orderId: String): List<ChatMessage>
     @POST("orders/{id}/messages") suspend fun sendOrderMessage(@Path("id") orderId: String, @Body body: Map<String, String>): ChatMessage
 
+    @POST("wallet/withdraw")
+    suspend fun requestWithdrawal(@Body request: WithdrawalRequest): WithdrawalResponse
+
+    @POST("wallet/topup")
+    suspend fun initializeTopup(@Body body: Map<String, Double>): TopupResponse
+
+    @POST("wallet/statement")
+    suspend fun requestStatement(): StatementResponse
+
+    @GET("growth/stats")
+    suspend fun getGrowthStats(): GrowthStats
+
+    @POST("growth/redeem")
+    suspend fun redeemPoints(): GrowthStats
+
     companion object {
         fun create(tokenManager: TokenManager): ApiService {
             val client = OkHttpClient.Builder()
