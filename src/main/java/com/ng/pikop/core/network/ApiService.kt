@@ -6,9 +6,24 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /** The Pikop backend. Its base URL is the setting "pikop.api.url" (this machine by default). */
 interface ApiService {
+    /** A storefront's items by item type ("meal", "groceries", "product"), or one merchant's items. */
+    @GET("api/storefront/items")
+    suspend fun getStorefrontItems(@Query("item_type") itemType: String?, @Query("merchant_id") merchantId: String?): DiscoveryResponse
+
+    @GET("api/merchants/slug/{slug}")
+    suspend fun getMerchantBySlug(@Path("slug") slug: String): MerchantProfileResponse
+
+    @POST("api/commerce/orders")
+    suspend fun placeCommerceOrder(@Body request: CommerceOrderRequest): CommerceOrderResponse
+
     companion object {
         fun create(tokenManager: TokenManager): ApiService {
             val client = OkHttpClient.Builder()

@@ -13,9 +13,9 @@ import androidx.compose.ui.graphics.Color
 internal class CategoryChip(
     private val items: List<String>,
     private val selectedCategory: MutableState<String>,
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val category = items[index]
         // Compares with shared state, so every chip reacts when the selection changes.
         val selected = selectedCategory.value == category

@@ -1,7 +1,7 @@
 package com.ng.pikop.feature.commerce
 
 /** No content type for category chips. */
-internal object CategoryNoKey : (item: Any) -> Nothing? {
+internal object CategoryNoKey : (Any) -> Nothing? {
     /**
      * Returns null for every chip, so all chips share one type.
      */

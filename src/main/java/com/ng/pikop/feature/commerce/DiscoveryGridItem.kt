@@ -11,9 +11,9 @@ internal class DiscoveryGridItem(
     private val items: List<DiscoveryItem>,
     private val onItemClick: (DiscoveryItem) -> Unit,
     private val context: Context,
-) : @Composable (LazyGridItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyGridItemScope, index: Int) {
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
         val item = items[index]
         // Keyed on both callback and item, so a changed item or handler rebuilds the action.
         val clickAction = remember(onItemClick, item) { DiscoveryItemClickAction(onItemClick, item) }

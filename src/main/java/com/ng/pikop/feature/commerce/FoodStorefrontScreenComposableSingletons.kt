@@ -3,26 +3,32 @@ package com.ng.pikop.feature.commerce
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.ShoppingCart
 import androidx.compose.material3.Badge
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import com.ng.pikop.core.cart.CartManager
 
 /**
  * Top-level vals are initialised once, so every use passes the same lambda instance instead of
  * building a new one.
  */
-internal val lambda1: @Composable (RowScope.() -> Unit) = FoodStorefrontScreenLambda1
+/** The label of a card's add button. */
+internal val lambda1: @Composable (RowScope.() -> Unit) = { Text("Add to cart") }
 
-internal val lambda2: @Composable (BoxScope.() -> Unit) = FoodStorefrontScreenLambda3
+internal val lambda2: @Composable (BoxScope.() -> Unit) = { Icon(Icons.Default.ShoppingCart, null) }
 
-internal val lambda3: @Composable (BoxScope.() -> Unit) = FoodStorefrontScreenLambda4
+internal val lambda3: @Composable (BoxScope.() -> Unit) = { Text("No items yet", Modifier.align(Alignment.Center)) }
 
-internal val lambda4: @Composable (() -> Unit) = FoodStorefrontScreenLambda5
+internal val lambda4: @Composable (() -> Unit) = { Text("Search") }
 
-internal val lambda5: @Composable (() -> Unit) = FoodStorefrontScreenLambda6
+internal val lambda5: @Composable (() -> Unit) = { Icon(Icons.Default.Close, "Close search") }
 
 internal val lambda6: @Composable (() -> Unit) = { Icon(Icons.Default.Search, null) }
 
@@ -39,6 +45,6 @@ internal val lambda7: @Composable (RowScope.() -> Unit) = {
  */
 internal val lambda8: @Composable (BoxScope.() -> Unit) = { Badge(content = lambda7) }
 
-internal val lambda9: @Composable (BoxScope.() -> Unit) = FoodStorefrontScreenLambda10
+internal val lambda9: @Composable (BoxScope.() -> Unit) = { CircularProgressIndicator(Modifier.align(Alignment.Center)) }
 
-internal val lambda10: @Composable (() -> Unit) = FoodStorefrontScreenLambda2
+internal val lambda10: @Composable (() -> Unit) = { Text("Food") }

@@ -5,7 +5,7 @@ import androidx.compose.material3.Badge
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun BoxScope.GroceryStorefrontCartBadge() {
+internal fun BoxScope.GroceryStorefrontCartBadge() {
     // Badge content runs in RowScope, which this count text extension requires.
     Badge(content = { GroceryStorefrontCartCountText() })
 }

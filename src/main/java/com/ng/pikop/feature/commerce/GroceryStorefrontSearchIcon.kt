@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun GroceryStorefrontSearchIcon() {
+internal fun GroceryStorefrontSearchIcon() {
     // Null description marks the icon decorative, so screen readers skip it.
     Icon(Icons.Default.Search, contentDescription = null)
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import com.ng.pikop.core.cart.CartManager
 
 @Composable
-private fun RowScope.ShopStorefrontCartCountText() {
+internal fun RowScope.ShopStorefrontCartCountText() {
     // Sums quantities, so three of one item count as 3, not 1.
     Text(
         text = CartManager.items.sumOf { it.quantity }.toString(),

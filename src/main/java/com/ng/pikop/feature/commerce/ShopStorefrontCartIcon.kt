@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 @Composable
-private fun BoxScope.ShopStorefrontCartIcon() {
+internal fun BoxScope.ShopStorefrontCartIcon() {
     // Fixed white tint ignores theme colours; the null description keeps screen readers from
     // announcing the icon.
     Icon(
