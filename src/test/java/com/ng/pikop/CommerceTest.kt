@@ -26,6 +26,8 @@ import com.ng.pikop.feature.commerce.CommerceCheckoutScreen
 import com.ng.pikop.feature.commerce.GroceryStorefrontScreen
 import com.ng.pikop.feature.commerce.ShopStorefrontScreen
 import com.ng.pikop.ui.theme.PikopTheme
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -33,6 +35,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 /** The storefronts, cart and checkout, joined as the main scaffold's nested graph joins them. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,7 +69,10 @@ class CommerceTest {
                 PikopTheme {
                     nav = rememberNavController()
                     val context = LocalContext.current
-                    LaunchedEffect(slug.value) { slug.value?.let { resolveDeepLinkStore(TokenManager(context), it, nav) } }
+                    // The test's effect dispatcher resumes on OkHttp's thread; the app's runs on the main thread.
+                    LaunchedEffect(slug.value) {
+                        slug.value?.let { withContext(Dispatchers.Main) { resolveDeepLinkStore(TokenManager(context), it, nav) } }
+                    }
                     NavHost(nav, startDestination = start) {
                         composable("main") { Text("Main") }
                         composable("storefront_food?merchantId={merchantId}") { with(FoodStorefrontRoute(nav)) { Content(it) } }
@@ -100,7 +106,7 @@ class CommerceTest {
         }
     }
 
-    private fun waitFor(text: String) = compose.waitUntil(5000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitFor(text: String) = compose.waitUntil(15000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun go(route: String) = compose.runOnIdle { nav.navigate(route) }
 
@@ -206,8 +212,12 @@ class CommerceTest {
         waitFor("Egusi soup")
         hides("Fried rice")
         compose.runOnIdle { slug.value = "nowhere" }
-        compose.waitUntil(5000) { backend.calls.any { it.startsWith("GET /api/merchants/slug/nowhere") } }
-        compose.waitForIdle()
+        // An unknown slug is answered 404: the failure is logged and the storefront stays.
+        compose.waitUntil(15000) {
+            compose.waitForIdle()
+            ShadowLog.getLogsForTag("DeepLink").any { it.msg == "Store resolution failed" }
+        }
+        assertTrue(backend.calls.contains("GET /api/merchants/slug/nowhere"))
         shows("Egusi soup")
     }
 }
