@@ -5,6 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -27,7 +28,6 @@ import com.ng.pikop.feature.commerce.GroceryStorefrontScreen
 import com.ng.pikop.feature.commerce.ShopStorefrontScreen
 import com.ng.pikop.ui.theme.PikopTheme
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,8 +40,10 @@ import org.robolectric.shadows.ShadowLog
 /** The storefronts, cart and checkout, joined as the main scaffold's nested graph joins them. */
 @RunWith(RobolectricTestRunner::class)
 class CommerceTest {
+    // Effects run on the main thread as in the app (the test's own dispatcher resumes them on OkHttp's threads).
+    @OptIn(ExperimentalTestApi::class)
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createEmptyComposeRule(Dispatchers.Main)
 
     private val backend = startBackend()
     private lateinit var nav: NavHostController
@@ -69,10 +71,7 @@ class CommerceTest {
                 PikopTheme {
                     nav = rememberNavController()
                     val context = LocalContext.current
-                    // The test's effect dispatcher resumes on OkHttp's thread; the app's runs on the main thread.
-                    LaunchedEffect(slug.value) {
-                        slug.value?.let { withContext(Dispatchers.Main) { resolveDeepLinkStore(TokenManager(context), it, nav) } }
-                    }
+                    LaunchedEffect(slug.value) { slug.value?.let { resolveDeepLinkStore(TokenManager(context), it, nav) } }
                     NavHost(nav, startDestination = start) {
                         composable("main") { Text("Main") }
                         composable("storefront_food?merchantId={merchantId}") { with(FoodStorefrontRoute(nav)) { Content(it) } }
