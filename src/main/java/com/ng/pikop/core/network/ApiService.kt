@@ -110,6 +110,16 @@ interface ApiService {
     @POST("growth/redeem")
     suspend fun redeemPoints(): GrowthStats
 
+    /** A storefront's items by item type ("meal", "groceries", "product"), or one merchant's items. */
+    @GET("api/storefront/items")
+    suspend fun getStorefrontItems(@Query("item_type") itemType: String?, @Query("merchant_id") merchantId: String?): DiscoveryResponse
+
+    @GET("api/merchants/slug/{slug}")
+    suspend fun getMerchantBySlug(@Path("slug") slug: String): MerchantProfileResponse
+
+    @POST("api/commerce/orders")
+    suspend fun placeCommerceOrder(@Body request: CommerceOrderRequest): CommerceOrderResponse
+
     companion object {
         fun create(tokenManager: TokenManager): ApiService {
             val client = OkHttpClient.Builder()
