@@ -42,6 +42,7 @@ fun PikopAppNavigation(intentFlow: StateFlow<Intent?>) {
         NavHost(navController, startDestination = "splash") {
             composable("splash") { SplashRoute(accessToken, isVerified, navController, userEmail, userRole)(this, it) }
             composable("user_type_selection") { UserTypeSelectionContent(navController)(this, it) }
+            composable("corporate_dashboard") { CorporateDashboardDestination(navController)(this, it) }
         }
         CelebrationOverlay(celebrationViewModel)
         UpdatePrompt()

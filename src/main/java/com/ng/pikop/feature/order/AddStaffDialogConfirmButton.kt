@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
 @Composable
-private fun AddStaffDialogConfirmButton(
+internal fun AddStaffDialogConfirmButton(
     onConfirm: (String, String, String, String) -> Unit,
     email: MutableState<String>,
     role: MutableState<String>,

@@ -133,6 +133,10 @@ internal class CorporateDashboardScreenContent(
                             Card(modifier = Modifier.fillMaxWidth()) {
                                 Column(modifier = Modifier.padding(16.dp)) {
                                     Text("Corporate Wallet", fontWeight = FontWeight.Bold)
+                                    dashboardDataState.value?.let { data ->
+                                        Text("Balance: ₦${"%,.2f".format(data.wallet.balance)}")
+                                        Text("${data.stats.total_orders} orders · ₦${"%,.2f".format(data.stats.total_spend)} spent · ${data.stats.active_staff} staff")
+                                    }
                                     Spacer(Modifier.height(8.dp))
                                     if (dashboardDataState.value != null) {
                                         Button(onClick = { showTopupDialogState.value = true }) {
@@ -167,7 +171,8 @@ internal class CorporateDashboardScreenContent(
                                     horizontalArrangement = Arrangement.SpaceBetween,
                                     verticalAlignment = Alignment.CenterVertically
                                 ) {
-                                    Text(staff.name)
+                                    Text(staff.full_name ?: staff.email ?: "")
+                                    with(CorporateStaffRoleBadge(staff)) { invoke() }
                                     // Only records which member was picked; the staff list itself
                                     // is not changed here.
                                     TextButton(onClick = { staffToRevokeState.value = staff }) {

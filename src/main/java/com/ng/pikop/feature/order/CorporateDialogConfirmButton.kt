@@ -3,6 +3,7 @@ package com.ng.pikop.feature.order
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
@@ -17,6 +18,6 @@ class CorporateDialogConfirmButton(
     operator fun invoke() {
         // States are read inside the click handler, so onConfirm gets the latest typed text,
         // passed in order name, email, cac, addr.
-        Button(onClick = { onConfirm(name.value, email.value, cac.value, addr.value) }, colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.primary), content = `ComposableSingletons$CorporateDashboardScreenKt`.`lambda-25`)
+        Button(onClick = { onConfirm(name.value, email.value, cac.value, addr.value) }, colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.primary)) { Text("Activate") }
     }
 }

@@ -19,7 +19,7 @@ import com.ng.pikop.core.network.CorporateStaff
 import kotlinx.coroutines.CoroutineScope
 
 @Composable
-private fun RowScope.DashboardTopBarActions(
+internal fun RowScope.DashboardTopBarActions(
     scope: CoroutineScope,
     apiService: ApiService,
     onSwitchToPersonal: (() -> Unit)?,

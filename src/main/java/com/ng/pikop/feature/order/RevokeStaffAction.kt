@@ -10,7 +10,7 @@ import com.ng.pikop.core.network.CorporateStaff
 import com.ng.pikop.core.network.ErrorUtils
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun revokeStaffAction(
+internal suspend fun revokeStaffAction(
     apiService: ApiService,
     target: CorporateStaff,
     context: Context,

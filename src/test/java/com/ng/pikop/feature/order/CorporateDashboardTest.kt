@@ -1,0 +1,136 @@
+package com.ng.pikop.feature.order
+
+import android.app.Application
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import com.ng.pikop.core.datastore.TokenManager
+import com.ng.pikop.core.network.ApiService
+import com.ng.pikop.feature.fleetpartner.FleetPartnerDashboardScreen
+import com.ng.pikop.launchApp
+import com.ng.pikop.signIn
+import com.ng.pikop.startBackend
+import com.ng.pikop.ui.theme.PikopTheme
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+// Until the main scaffold lands, the screens render in PikopTheme inside MainActivity, with the real
+// ApiService against the backend replacement.
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+class CorporateDashboardTest {
+    @get:Rule
+    val compose = createEmptyComposeRule(Dispatchers.Main) // effects resume on the main thread, as in the app
+    private val backend = startBackend()
+    private val api by lazy { ApiService.create(TokenManager(ApplicationProvider.getApplicationContext())) }
+
+    private fun show(content: @Composable () -> Unit) {
+        launchApp().onActivity { it.setContent { PikopTheme { content() } } }
+    }
+
+    private fun waitFor(text: String) = compose.waitUntil(5000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun activate(owner: Int) = runBlocking {
+        api.createCorporateAccount(mapOf("company_name" to "Acme Ltd", "company_email" to "ops@acme.ng", "cac_number" to "RC123", "address" to "Lagos"))
+        api.addCorporateStaff(mapOf("email" to "tunde@acme.ng", "role" to "MANAGER", "daily_spend_limit" to 5000.0, "monthly_spend_limit" to 50000.0))
+        backend.corporate.recordOrder(owner, "Tunde", 2500.0, "DELIVERED", "Documents")
+        backend.corporate.recordOrder(owner, "Bola", 4000.0, "IN_TRANSIT", "Parcel")
+    }
+
+    @Test
+    fun dashboardShowsStatsSpendAndOrdersFromTheBackend() {
+        activate(signIn(backend, "CORPORATE").id)
+        show { CorporateDashboardScreen(onBack = {}) }
+        waitFor("2 orders · ₦6,500.00 spent · 1 staff")
+        compose.onNodeWithText("Balance: ₦0.00").assertExists()
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Bola")) // the top spender
+        compose.onNodeWithText("Orders (2)").performClick()
+        compose.onAllNodes(hasText("Order #", substring = true)).assertCountEquals(2)
+    }
+
+    @Test
+    fun activatingAndToppingUpGoThroughTheBackendAndItsPaymentPage() {
+        signIn(backend, "CORPORATE")
+        show { CorporateDashboardScreen() }
+        waitFor("Business Account Not Activated")
+        compose.onNodeWithText("Activate Business Account").performClick()
+        compose.onNodeWithText("Company name").performTextInput("Acme Ltd")
+        compose.onNodeWithText("CAC number").performTextInput("RC123")
+        compose.onNodeWithText("Activate").performClick()
+        waitFor("Corporate Wallet")
+        compose.onNodeWithText("Top Up").performClick()
+        compose.onNodeWithText("Amount").performTextInput("20000")
+        compose.onNodeWithText("Continue to Payment").performClick()
+        compose.waitUntil(5000) { backend.calls.any { it.startsWith("POST /api/corporate/topup") } }
+        compose.waitForIdle()
+        val page = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity.data.toString()
+        assertTrue(page, page.startsWith(backend.url() + "checkout/"))
+        backend.payments.settle(page.substringAfterLast('/'))
+        compose.onNodeWithContentDescription("Refresh").performClick()
+        waitFor("Balance: ₦20,000.00")
+    }
+
+    @Test
+    fun staffAreAddedWithARoleAndRevoked() {
+        activate(signIn(backend, "CORPORATE").id)
+        show { CorporateDashboardScreen() }
+        waitFor("tunde@acme.ng")
+        compose.onNodeWithText("Add Staff").performClick()
+        compose.onNodeWithText("Staff email").performTextInput("kemi@acme.ng")
+        compose.onAllNodes(hasText("Add Staff"))[1].performClick()
+        waitFor("kemi@acme.ng")
+        compose.onAllNodes(hasText("Revoke"))[0].performClick()
+        compose.onNodeWithText("Confirm Revoke").performClick()
+        compose.waitUntil(5000) { compose.onAllNodes(hasText("tunde@acme.ng")).fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("STAFF").assertExists() // kemi's role badge
+        assertEquals(1, backend.calls.count { it.startsWith("DELETE /api/corporate/staff/") })
+    }
+
+    @Test
+    fun theMenuSwitchesToPersonalModeAndSignsOutThroughTheRouteCallbacks() {
+        activate(signIn(backend, "CORPORATE").id)
+        val picked = mutableListOf<String>()
+        show { CorporateDashboardScreen(onNavigateToPersonal = { picked += "personal" }, onLogout = { picked += "logout" }) }
+        waitFor("Corporate Wallet")
+        compose.onNodeWithContentDescription("More").performClick()
+        compose.onNodeWithText("Personal Dashboard").performClick()
+        compose.onNodeWithContentDescription("More").performClick()
+        compose.onNodeWithText("Sign Out").performClick()
+        assertEquals(listOf("personal", "logout"), picked)
+    }
+
+    @Test
+    fun fleetDashboardShowsProfileAndStatsAndLogsOut() {
+        val owner = signIn(backend, "FLEET_PARTNER").id
+        backend.fleet.setUp(owner, "Swift Riders")
+        backend.fleet.join(owner, backend.accounts.add("rider@example.com", "FULFILLER", "Ike", "0803", "pw"))
+        backend.fleet.recordMission(owner, "DELIVERED", 3000.0)
+        backend.fleet.recordMission(owner, "IN_TRANSIT", 1500.0)
+        var loggedOut = false
+        show { FleetPartnerDashboardScreen(onLogout = { loggedOut = true }) }
+        waitFor("Swift Riders")
+        compose.onNodeWithText("Active missions: 1").assertExists()
+        compose.onNodeWithText("Fleet volume: ₦4,500.00").assertExists()
+        compose.onNodeWithText("Fleet earnings: ₦3,000.00").assertExists()
+        compose.onNodeWithText("Fulfillers (1)").assertExists()
+        compose.onNodeWithText("Log Out").performClick()
+        assertTrue(loggedOut)
+    }
+}
