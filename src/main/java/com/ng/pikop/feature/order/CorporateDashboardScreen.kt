@@ -31,7 +31,9 @@ import com.ng.pikop.core.network.CorporateDashboardData
 import com.ng.pikop.core.network.CorporateOrder
 import com.ng.pikop.core.network.CorporateStaff
 import com.ng.pikop.core.network.ErrorUtils
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /** The business dashboard: activation, wallet top-up, staff and orders. */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -56,7 +58,7 @@ fun CorporateDashboardScreen(
     val staffToRevoke = remember { mutableStateOf<CorporateStaff?>(null) }
     val showMenu = remember { mutableStateOf(false) }
     val refresh = { refreshCorporateDashboard(scope, api, isLoading, dashboardData, staffList, corporateOrders) }
-    // Runs a backend call; success closes the dialog and reloads, a failure shows the error.
+    // Runs a backend call; success closes the dialog and reloads, a failure shows the error (on the main thread).
     fun submit(dialog: MutableState<Boolean>, call: suspend () -> Unit) {
         scope.launch {
             try {
@@ -64,7 +66,7 @@ fun CorporateDashboardScreen(
                 dialog.value = false
                 refresh()
             } catch (e: Exception) {
-                Toast.makeText(context, ErrorUtils.parseError(e), Toast.LENGTH_SHORT).show()
+                withContext(Dispatchers.Main) { Toast.makeText(context, ErrorUtils.parseError(e), Toast.LENGTH_SHORT).show() }
             }
         }
     }
@@ -112,7 +114,7 @@ fun CorporateDashboardScreen(
                 TextButton(onClick = {
                     submit(showTopupDialog) {
                         val url = api.topupCorporateWallet(mapOf("amount" to (amount.value.toDoubleOrNull() ?: 0.0))).authorization_url
-                        if (url != null) context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                        if (url != null) withContext(Dispatchers.Main) { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
                     }
                 }) { Text("Continue to Payment") }
             }
@@ -142,7 +144,7 @@ fun CorporateDashboardScreen(
             title = { Text("Revoke ${staff.full_name ?: staff.email}?") },
             confirmButton = {
                 TextButton(onClick = {
-                    scope.launch { revokeStaffAction(api, staff, context, scope, isLoading, dashboardData, staffList, corporateOrders, staffToRevoke) }
+                    scope.launch(Dispatchers.Main) { revokeStaffAction(api, staff, context, scope, isLoading, dashboardData, staffList, corporateOrders, staffToRevoke) }
                 }) { Text("Confirm Revoke") }
             },
             dismissButton = { TextButton(onClick = { staffToRevoke.value = null }) { Text("Cancel") } }
