@@ -24,6 +24,8 @@ public final class Wallets {
         public Accounts.User user;
         public double amount;
         public boolean paid;
+        /** What paying does; without it the user's own wallet gets the amount. */
+        public Runnable onPaid;
     }
 
     private final Map<Integer, Wallet> wallets = new ConcurrentHashMap<>();
@@ -50,11 +52,7 @@ public final class Wallets {
             Accounts.User u = server.accounts.user(call);
             double amount = call.json().has("amount") ? call.json().get("amount").getAsDouble() : 0;
             if (amount <= 0) throw new BackendServer.Fail(422, "Enter a valid amount");
-            Payment p = new Payment();
-            p.user = u;
-            p.amount = amount;
-            payments.put(p.reference, p);
-            return Map.of("authorization_url", server.url() + "pay/" + p.reference, "reference", p.reference);
+            return checkout(server, u, amount, null);
         });
         // The checkout page of the stand-in payment provider.
         server.route("GET", "/pay/{reference}", call -> {
@@ -93,12 +91,23 @@ public final class Wallets {
         return wallets.computeIfAbsent(u.id, id -> new Wallet());
     }
 
-    /** Pays a top-up as the provider would: the user's balance gets the amount. */
+    /** Opens a payment on the stand-in checkout page: its authorization_url and reference. */
+    public Map<String, Object> checkout(BackendServer server, Accounts.User u, double amount, Runnable onPaid) {
+        Payment p = new Payment();
+        p.user = u;
+        p.amount = amount;
+        p.onPaid = onPaid;
+        payments.put(p.reference, p);
+        return Map.of("authorization_url", server.url() + "pay/" + p.reference, "reference", p.reference);
+    }
+
+    /** Pays a top-up as the provider would: the user's balance (or what onPaid names) gets the amount. */
     public void settle(String reference) {
         Payment p = payments.get(reference);
         if (p.paid) return;
         p.paid = true;
-        add(of(p.user), p.amount, "TOPUP");
+        if (p.onPaid != null) p.onPaid.run();
+        else add(of(p.user), p.amount, "TOPUP");
     }
 
     /** A balance change and its transaction: CREDIT for a positive amount, else DEBIT. */

@@ -77,6 +77,7 @@ fun PikopAppNavigation(intentFlow: StateFlow<Intent?>) {
             composable("order_chat/{orderId}") { PikopChatOrderDestination(navController, userId, userRole)(this, it) }
             composable("chat/{conversationId}") { PikopChatConversationDestination(navController, userId, userRole)(this, it) }
             composable("growth_rewards") { GrowthRewardsRoute(celebrationViewModel, navController)(this, it) }
+            composable("corporate_dashboard") { CorporateDashboardDestination(navController)(this, it) }
         }
         CelebrationOverlay(celebrationViewModel)
         UpdatePrompt()

@@ -7,13 +7,13 @@ import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import retrofit2.Response
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
-import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.Header
 import retrofit2.http.Query
 import retrofit2.http.Multipart
 import retrofit2.http.PUT
@@ -119,6 +119,30 @@ interface ApiService {
 
     @POST("api/commerce/orders")
     suspend fun placeCommerceOrder(@Body request: CommerceOrderRequest): CommerceOrderResponse
+
+    @GET("api/corporate/dashboard")
+    suspend fun getCorporateDashboard(): CorporateDashboardResponse
+
+    @GET("api/corporate/staff")
+    suspend fun getCorporateStaff(): CorporateStaffResponse
+
+    @GET("api/corporate/orders")
+    suspend fun getCorporateOrders(): CorporateOrdersResponse
+
+    @POST("api/corporate/activate")
+    suspend fun createCorporateAccount(@Body body: Map<String, String>): CorporateDashboardResponse
+
+    @POST("api/corporate/topup")
+    suspend fun topupCorporateWallet(@Body body: Map<String, Double>): TopupResponse
+
+    @POST("api/corporate/staff")
+    suspend fun addCorporateStaff(@Body body: Map<String, @JvmSuppressWildcards Any>): CorporateStaffResponse
+
+    @DELETE("api/corporate/staff/{id}")
+    suspend fun removeCorporateStaff(@Path("id") id: Int): CorporateStaffResponse
+
+    @GET("api/fleet/dashboard")
+    suspend fun getFleetPartnerDashboard(): FleetPartnerDashboardResponse
 
     companion object {
         fun create(tokenManager: TokenManager): ApiService {

@@ -1,0 +1,100 @@
+package com.ng.pikop.feature.order
+
+import android.app.Application
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import com.ng.pikop.core.datastore.TokenManager
+import com.ng.pikop.core.network.ApiService
+import com.ng.pikop.feature.fleetpartner.FleetPartnerDashboardScreen
+import com.ng.pikop.launchApp
+import com.ng.pikop.signIn
+import com.ng.pikop.startBackend
+import com.ng.pikop.ui.theme.PikopTheme
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+// Until the main scaffold lands, the screens render in PikopTheme inside MainActivity, with the real
+// ApiService against the backend replacement.
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1200dp")
+class CorporateDashboardTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val backend = startBackend()
+    private val api by lazy { ApiService.create(TokenManager(ApplicationProvider.getApplicationContext())) }
+
+    private fun show(content: @Composable () -> Unit) {
+        launchApp().onActivity { it.setContent { PikopTheme { content() } } }
+    }
+
+    private fun waitFor(text: String) = compose.waitUntil(15000) {
+        compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun activate(owner: Int) = runBlocking {
+        api.createCorporateAccount(mapOf("company_name" to "Acme Ltd", "company_email" to "ops@acme.ng", "cac_number" to "RC123", "address" to "Lagos"))
+        api.addCorporateStaff(mapOf("email" to "tunde@acme.ng", "role" to "MANAGER", "daily_spend_limit" to 5000.0, "monthly_spend_limit" to 50000.0))
+        backend.corporate.recordOrder(owner, "Tunde", 2500.0, "DELIVERED", "Documents")
+        backend.corporate.recordOrder(owner, "Bola", 4000.0, "IN_TRANSIT", "Parcel")
+    }
+
+    @Test
+    fun dashboardShowsStatsSpendAndOrdersFromTheBackend() {
+        activate(signIn(backend, "CORPORATE").id)
+        show { CorporateDashboardScreen(onBack = {}) }
+        waitFor("2 orders · ₦6,500.00 spent · 1 staff")
+        compose.onNodeWithText("Balance: ₦0.00").assertExists()
+        compose.onNodeWithText("Bola").assertExists() // the top spender
+        waitFor("Orders (2)")
+        compose.onNodeWithText("Orders (2)").performClick()
+        compose.onAllNodes(hasText("Order #", substring = true)).assertCountEquals(2)
+    }
+
+    @Test
+    fun theMenuSwitchesToPersonalModeAndSignsOutThroughTheRouteCallbacks() {
+        activate(signIn(backend, "CORPORATE").id)
+        val picked = mutableListOf<String>()
+        show { CorporateDashboardScreen(onNavigateToPersonal = { picked += "personal" }, onLogout = { picked += "logout" }) }
+        waitFor("Corporate Wallet")
+        compose.onNodeWithContentDescription("More").performClick()
+        compose.onNodeWithText("Personal Dashboard").performClick()
+        compose.onNodeWithContentDescription("More").performClick()
+        compose.onNodeWithText("Sign Out").performClick()
+        assertEquals(listOf("personal", "logout"), picked)
+    }
+
+    @Test
+    fun fleetDashboardShowsProfileAndStatsAndLogsOut() {
+        val owner = signIn(backend, "FLEET_PARTNER").id
+        backend.fleet.setUp(owner, "Swift Riders")
+        backend.fleet.join(owner, backend.accounts.add("rider@example.com", "FULFILLER", "Ike", "0803", "pw"))
+        backend.fleet.recordMission(owner, "DELIVERED", 3000.0)
+        backend.fleet.recordMission(owner, "IN_TRANSIT", 1500.0)
+        var loggedOut = false
+        show { FleetPartnerDashboardScreen(onLogout = { loggedOut = true }) }
+        waitFor("Swift Riders")
+        compose.onNodeWithText("Active missions: 1").assertExists()
+        compose.onNodeWithText("Fleet volume: ₦4,500.00").assertExists()
+        compose.onNodeWithText("Fleet earnings: ₦3,000.00").assertExists()
+        compose.onNodeWithText("Fulfillers (1)").assertExists()
+        compose.onNodeWithText("Log Out").performClick()
+        assertTrue(loggedOut)
+    }
+}
