@@ -68,8 +68,8 @@ internal class MainAppScaffoldContent(
         override fun invoke(navGraphBuilder: NavGraphBuilder) {
             // A fresh wrapper is built on each composition of the destination and is invoked with
             // the destination scope and its back stack entry.
-            navGraphBuilder.composable("home") { HomeComposable(userRole, userEmail, kycStatus, navController, nestedNavController, onCelebration, userName)(this, it) }
-            navGraphBuilder.composable("storefront_food?merchantId={merchantId}") { FoodStorefrontComposable(nestedNavController)(this, it) }
+            navGraphBuilder.composable("home") { MainAppScaffoldHomeRoute(userRole, userEmail, kycStatus, navController, nestedNavController, onCelebration, userName) }
+            navGraphBuilder.composable("storefront_food?merchantId={merchantId}") { with(FoodStorefrontRoute(nestedNavController)) { Content(it) } }
             navGraphBuilder.composable("storefront_groceries") {
             // Item id and type are URL-encoded so characters such as '&', '?' or '=' cannot split
             // the checkout query. A null item_type falls back to "groceries".
@@ -156,10 +156,10 @@ internal class MainAppScaffoldContent(
                 }
             )
             }
-            navGraphBuilder.composable("history") { HistoryComposable(userRole, nestedNavController, navController, userEmail)(this, it) }
-            navGraphBuilder.composable("wallet") { WalletComposable(nestedNavController, userRole)(this, it) }
-            navGraphBuilder.composable("withdrawal") { WithdrawalComposable(nestedNavController)(this, it) }
-            navGraphBuilder.composable("account") { AccountComposable(userEmail, userName, userRole, referralCode, kycStatus, navController, isCorporateUser, context, accountKey, scope, tokenManager)(this, it) }
+            navGraphBuilder.composable("history") { MainAppScaffoldOrdersRoute(userRole, nestedNavController, navController, userEmail) }
+            navGraphBuilder.composable("wallet") { MainAppScaffoldWalletRoute(nestedNavController, userRole) }
+            navGraphBuilder.composable("withdrawal") { with(WithdrawalRoute(nestedNavController)) { Content(it) } }
+            navGraphBuilder.composable("account") { with(AccountRoute(userEmail, userName, userRole, referralCode, kycStatus, navController, isCorporateUser, context, accountKey, scope, tokenManager)) { Content(it) } }
         }
     }
 }

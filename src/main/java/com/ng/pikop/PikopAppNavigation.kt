@@ -4,8 +4,11 @@ import android.content.Intent
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
@@ -19,6 +22,7 @@ import com.ng.pikop.core.update.UpdatePrompt
 import com.ng.pikop.ui.components.CelebrationOverlay
 import com.ng.pikop.ui.components.CelebrationViewModel
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 
 /** The outer navigation graph (start "splash") with the session states that its destinations take. */
 @Composable
@@ -39,7 +43,23 @@ fun PikopAppNavigation(intentFlow: StateFlow<Intent?>) {
     val referralCode = tokenManager.getReferralCode().collectAsState(initial = null)
     val kycStatus = tokenManager.getKycStatus().collectAsState(initial = null)
 
-    Box(Modifier.fillMaxSize()) {
+    // A 401 from the backend ends the session.
+    LaunchedEffect(Unit) { TokenManager.sessionEvents.collect(SessionExpiredCollector(tokenManager, navController, context)) }
+    // While signed in: the push token reaches the backend, and the stored profile follows the server's.
+    LaunchedEffect(accessToken.value) {
+        if (accessToken.value == null) return@LaunchedEffect
+        launch { currentFcmToken(context)?.let { registerFcmToken(tokenManager, it) } }
+        runProfileSync(
+            tokenManager, derivedStateOf { userId.value ?: "" }, derivedStateOf { userEmail.value ?: "" },
+            derivedStateOf { userRole.value ?: "" }, isVerified, derivedStateOf { referralCode.value ?: "" }
+        )
+    }
+    // Store links (pikop://store/<slug>) are opened by the main scaffold, whose nested graph holds the storefronts.
+    val intent = intentFlow.collectAsState().value
+    val storeLink = remember { mutableStateOf<String?>(null) }
+    LaunchedEffect(intent) { intent?.data?.takeIf { it.scheme == "pikop" && it.host == "store" }?.lastPathSegment?.let { storeLink.value = it } }
+
+    Box(Modifier.fillMaxSize()) { CompositionLocalProvider(LocalStoreLink provides storeLink) {
         NavHost(navController, startDestination = "splash") {
             composable("splash") { SplashRoute(accessToken, isVerified, navController, userEmail, userRole)(this, it) }
             composable("user_type_selection") { UserTypeSelectionContent(navController)(this, it) }
@@ -76,7 +96,8 @@ fun PikopAppNavigation(intentFlow: StateFlow<Intent?>) {
             composable("faq_detail/{articleId}") { PikopAppNavigationFaqDetail(navController)(this, it) }
             composable("order_chat/{orderId}") { PikopChatOrderDestination(navController, userId, userRole)(this, it) }
             composable("chat/{conversationId}") { PikopChatConversationDestination(navController, userId, userRole)(this, it) }
-        }
+            composable("main") { PikopAppNavigationRoute16(navController, tokenManager, celebrationViewModel, scope, userId, userRole, userEmail, userName, userPhone, referralCode, kycStatus)(this, it) }
+        } }
         CelebrationOverlay(celebrationViewModel)
         UpdatePrompt()
     }

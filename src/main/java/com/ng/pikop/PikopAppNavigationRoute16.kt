@@ -63,7 +63,7 @@ internal class PikopAppNavigationRoute16(
                             // Tokens are cleared before navigating, inside the same coroutine, so
                             // the next screen never sees the old session.
                             tokenManager.clearTokens()
-                            navController.navigate("landing") {
+                            navController.navigate("user_type_selection") {
                                 // popUpTo(0) with inclusive clears the entire back stack, so Back
                                 // cannot return to the dashboard after logout.
                                 popUpTo(0) { inclusive = true }
@@ -87,9 +87,9 @@ internal class PikopAppNavigationRoute16(
                     onLogout = {
                         scope.launch {
                             tokenManager.clearTokens()
-                            // Corporate logout goes to "main", whereas fleet partner logout goes
-                            // to "landing"; either way the whole stack is cleared first.
-                            navController.navigate("main") {
+                            // Corporate and fleet partner logouts both go to the role picker;
+                            // either way the whole stack is cleared first.
+                            navController.navigate("user_type_selection") {
                                 popUpTo(0) { inclusive = true }
                             }
                         }

@@ -79,6 +79,7 @@ interface ApiService {
     @POST("orders/{id}/rate-customer") suspend fun rateCustomer(@Path("id") orderId: String, @Body request: RatingRequest)
 
     @GET("users/profile") suspend fun getUserProfile(): UserProfileResponse
+    @POST("users/fcm-token") suspend fun updateFCMToken(@Body body: Map<String, String>): MessageResponse
     @PUT("users/profile") suspend fun updateUserProfile(@Body body: Map<String, String>): UserProfileResponse
     @GET("users/notification-settings") suspend fun getNotificationSettings(): Map<String, Boolean>
     @PUT("users/notification-settings") suspend fun updateNotificationSettings(@Body body: Map<String, Boolean>): Map<String, Boolean>
