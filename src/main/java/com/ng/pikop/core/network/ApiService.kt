@@ -124,6 +124,7 @@ interface ApiService {
 
     // Merchant
     @GET("merchant/dashboard") suspend fun getMerchantDashboard(): MerchantDashboardData
+    @GET("api/merchants/slug/{slug}") suspend fun getMerchantBySlug(@Path("slug") slug: String): MerchantProfileResponse
     @GET("merchant/{type}/products/{id}") suspend fun getProduct(@Path("type") merchantType: String, @Path("id") productId: String): Product
     @POST("merchant/{type}/products") suspend fun createProduct(@Path("type") merchantType: String, @Body product: Product): Product
     @PUT("merchant/{type}/products/{id}") suspend fun updateProduct(@Path("type") merchantType: String, @Path("id") productId: String, @Body product: Product): Product

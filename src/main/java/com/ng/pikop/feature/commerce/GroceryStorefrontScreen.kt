@@ -1,0 +1,8 @@
+// Placeholder until issue 12 lands its screen (same name and parameters); this commit is dropped when it merges.
+package com.ng.pikop.feature.commerce
+
+import androidx.compose.runtime.Composable
+import com.ng.pikop.core.network.DiscoveryItem
+
+@Composable
+fun GroceryStorefrontScreen(merchantId: String?, onCartClick: () -> Unit, onItemClick: (DiscoveryItem) -> Unit) {}
