@@ -23,6 +23,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.ng.pikop.core.datastore.TokenManager
+import kotlinx.coroutines.Dispatchers
 
 /** The store slug of a deep link that MainActivity received, until the scaffold has opened that store. */
 internal val LocalStoreLink = staticCompositionLocalOf<MutableState<String?>> { mutableStateOf(null) }
@@ -51,7 +52,8 @@ fun MainAppScaffold(
 ) {
     val nestedNavController = rememberNavController()
     val context = LocalContext.current
-    val scope = rememberCoroutineScope()
+    // Account actions navigate after a DataStore write or a network answer: they resume on the main thread.
+    val scope = rememberCoroutineScope { Dispatchers.Main }
     val currentRoute = nestedNavController.currentBackStackEntryAsState().value?.destination?.route
     // Storefront routes live in this nested graph, so store links are opened here.
     val storeLink = LocalStoreLink.current

@@ -22,7 +22,9 @@ import com.ng.pikop.core.update.UpdatePrompt
 import com.ng.pikop.ui.components.CelebrationOverlay
 import com.ng.pikop.ui.components.CelebrationViewModel
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /** The outer navigation graph (start "splash") with the session states that its destinations take. */
 @Composable
@@ -43,8 +45,8 @@ fun PikopAppNavigation(intentFlow: StateFlow<Intent?>) {
     val referralCode = tokenManager.getReferralCode().collectAsState(initial = null)
     val kycStatus = tokenManager.getKycStatus().collectAsState(initial = null)
 
-    // A 401 from the backend ends the session.
-    LaunchedEffect(Unit) { TokenManager.sessionEvents.collect(SessionExpiredCollector(tokenManager, navController, context)) }
+    // A 401 from the backend ends the session (on the main thread: the event comes from a network thread).
+    LaunchedEffect(Unit) { withContext(Dispatchers.Main) { TokenManager.sessionEvents.collect(SessionExpiredCollector(tokenManager, navController, context)) } }
     // While signed in: the push token reaches the backend, and the stored profile follows the server's.
     LaunchedEffect(accessToken.value) {
         if (accessToken.value == null) return@LaunchedEffect
