@@ -100,7 +100,6 @@ fun PikopAppNavigation(intentFlow: StateFlow<Intent?>) {
             composable("chat/{conversationId}") { PikopChatConversationDestination(navController, userId, userRole)(this, it) }
             composable("growth_rewards") { GrowthRewardsRoute(celebrationViewModel, navController)(this, it) }
             composable("corporate_dashboard") { CorporateDashboardDestination(navController)(this, it) }
-        }
             composable("main") { PikopAppNavigationRoute16(navController, tokenManager, celebrationViewModel, scope, userId, userRole, userEmail, userName, userPhone, referralCode, kycStatus)(this, it) }
         } }
         CelebrationOverlay(celebrationViewModel)
