@@ -1,6 +1,7 @@
 package com.ng.pikop
 
 import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -60,7 +61,7 @@ class MainScaffoldTest {
         compose.onNodeWithText("History").performClick()
         waitForText("My Orders")
         compose.onNodeWithText("Wallet").performClick()
-        compose.onNodeWithText("Wallet").assertIsSelected()
+        compose.onNode(hasText("Wallet") and isSelectable()).assertIsSelected()
         compose.onNodeWithText("Account").performClick()
         waitForText("Role: CUSTOMER")
         click("Help & support")

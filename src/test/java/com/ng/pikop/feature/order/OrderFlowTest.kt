@@ -104,7 +104,7 @@ class OrderFlowTest {
         assertEquals(backend.url() + "checkout/" + order.reference, checkout.url)
         assertEquals(order.total_amount, checkout.amount, 0.001)
         assertEquals(order.delivery_fee * 0.9, order.total_amount, 0.001)
-        compose.runOnIdle { assertEquals("payment_webview", route()) }
+        compose.waitUntil(10000) { route() == "payment_webview" }
     }
 
     @Test
