@@ -11,6 +11,7 @@ public final class Accounts {
     public static final class User {
         public int id;
         public String email, role, full_name, phone, password, referral_code, kyc_status = "NOT_STARTED";
+        public String primary_class, kyc_verification_status;
         public boolean is_verified;
     }
 

@@ -201,6 +201,8 @@ public final class FulfillerApi {
         p.put("operating_state", stateOf.getOrDefault(u.id, "Lagos"));
         p.put("online_status", onlineStatus.getOrDefault(u.id, "OFFLINE"));
         p.put("kyc_status", u.kyc_status);
+        p.put("kyc_verification_status", u.kyc_verification_status);
+        p.put("primary_class", u.primary_class);
         p.put("current_streak_days", 0);
         p.put("stats", stats);
         return Map.of("data", p);

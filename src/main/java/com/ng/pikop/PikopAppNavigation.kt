@@ -68,6 +68,7 @@ fun PikopAppNavigation(intentFlow: StateFlow<Intent?>) {
             composable("bulk_dispatch") { BulkDispatchRoute(navController)(this, it) }
             composable("active_order/{orderId}") { PikopAppNavigationRoute17(navController)(this, it) }
             composable("insights") { InsightsDestination(navController)(this, it) }
+            composable("kyc_upload") { PikopKycUploadDestination(navController, userEmail)(this, it) }
             composable("profile_edit") { PikopProfileEditDestination(navController)(this, it) }
             composable("notifications_settings") { NotificationSettingsRoute(navController)(this, it) }
             composable("recipients_mgmt") { RecipientManagementRoute(navController)(this, it) }

@@ -1,4 +1,7 @@
 package com.ng.pikop.core.kyc
 
 /** Identity verification for the fulfiller KYC. */
-interface KycManager
+interface KycManager {
+    /** Checks a national identity number (NIN); the holder's name, or the reason it failed. */
+    suspend fun verifyIdentity(number: String): Result<String>
+}

@@ -6,4 +6,7 @@ import javax.inject.Inject
 class ResilientKycManager @Inject constructor(
     private val premblyRepo: PremblyKycRepository,
     private val lanberenRepo: LanberenKycRepository,
-) : KycManager
+) : KycManager {
+    override suspend fun verifyIdentity(number: String): Result<String> =
+        premblyRepo.verifyIdentity(number).recoverCatching { lanberenRepo.verifyIdentity(number).getOrThrow() }
+}

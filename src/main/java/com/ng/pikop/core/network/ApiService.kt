@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
+import okhttp3.RequestBody
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -94,6 +95,13 @@ interface ApiService {
     @POST("chat/conversations/{id}/messages") suspend fun sendConversationMessage(@Path("id") id: String, @Body body: Map<String, String>): ChatMessage
     @GET("orders/{id}/messages") suspend fun getOrderMessages(@Path("id") orderId: String): List<ChatMessage>
     @POST("orders/{id}/messages") suspend fun sendOrderMessage(@Path("id") orderId: String, @Body body: Map<String, String>): ChatMessage
+
+    // Fulfiller KYC
+    @PUT("fulfiller/profile") suspend fun updateFulfillerProfile(@Body request: ProfileUpdateRequest)
+    @Multipart @POST("fulfiller/kyc/photo") suspend fun uploadProfilePhoto(@Part photo: MultipartBody.Part)
+    @Multipart @POST("fulfiller/kyc/documents")
+    suspend fun uploadKycDocument(@Part("document_type") documentType: RequestBody, @Part("document_number") documentNumber: RequestBody?, @Part file: MultipartBody.Part)
+    @POST("prembly/identity/nin") suspend fun verifyWithPrembly(@Body request: PremblyVerificationRequest): PremblyVerificationResponse
 
     companion object {
         fun create(tokenManager: TokenManager): ApiService {

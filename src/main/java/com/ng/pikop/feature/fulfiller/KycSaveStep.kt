@@ -42,7 +42,6 @@ suspend fun saveKycStep(
             0 -> {
                 // If any field is blank, nothing is sent and the step stays at 0.
                 if (dob.value.isBlank() || gender.value.isBlank() || homeAddress.value.isBlank()) return
-                currentStep.intValue = 1
                 apiService.updateFulfillerProfile(
                     ProfileUpdateRequest(
                         date_of_birth = dob.value,
@@ -50,21 +49,22 @@ suspend fun saveKycStep(
                         home_address = homeAddress.value
                     )
                 )
+                currentStep.intValue = 1
                 viewModel.refreshProfile()
             }
             1 -> {
                 if (selectedClass.value == null) return
-                currentStep.intValue = 2
                 apiService.updateFulfillerProfile(ProfileUpdateRequest(primary_class = selectedClass.value))
+                currentStep.intValue = 2
                 viewModel.refreshProfile()
             }
             2 -> {
                 if (!internalPhotoFile.exists()) return
-                currentStep.intValue = 3
                 val compressedFile = ImageUtils.compressFile(context, internalPhotoFile)
                 apiService.uploadProfilePhoto(
                     MultipartBody.Part.createFormData("photo", "profile.jpg", compressedFile.asRequestBody("image/*".toMediaTypeOrNull()))
                 )
+                currentStep.intValue = 3
                 viewModel.refreshProfile()
             }
             3 -> {
