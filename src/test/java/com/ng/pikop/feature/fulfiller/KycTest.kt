@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.provider.MediaStore
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
@@ -80,7 +81,10 @@ class KycTest {
         return user
     }
 
-    private fun waitForText(text: String) = compose.waitUntil(15000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    /** Waits, running what the app posted to the main looper (Dispatchers.Main) meanwhile. */
+    private fun until(condition: () -> Boolean) = compose.waitUntil(15000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+
+    private fun waitForText(text: String) = until { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun tap(text: String) {
         waitForText(text)
@@ -107,7 +111,7 @@ class KycTest {
         type("Gender", "Female")
         type("Home Address", "4 Allen Avenue, Ikeja")
         tap("CONTINUE")
-        compose.waitUntil(15000) { ShadowToast.getTextOfLatestToast() == "date_of_birth must be YYYY-MM-DD" }
+        until { ShadowToast.getTextOfLatestToast() == "date_of_birth must be YYYY-MM-DD" }
         compose.onNodeWithText("Personal Details").assertExists()
         type("Date of Birth (YYYY-MM-DD)", "1990-04-12")
         tap("CONTINUE")
@@ -118,7 +122,8 @@ class KycTest {
         tap("Take Selfie")
         compose.waitForIdle()
         val capture = shadowOf(activity).nextStartedActivityForResult
-        app.contentResolver.openOutputStream(capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!)!!.use { it.write(ByteArray(2048) { 7 }) }
+        // The camera writes the photo to the FileProvider target (cache-path ".").
+        File(app.cacheDir, capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!).writeBytes(ByteArray(2048) { 7 })
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null)
         waitForText("Selfie ready")
         tap("CONTINUE")
@@ -131,7 +136,7 @@ class KycTest {
         val idCard = File(app.cacheDir, "id-card.jpg").apply { writeBytes(ByteArray(4096) { 3 }) }
         tap("Upload GOVERNMENT ID")
         assertEquals(Intent.ACTION_GET_CONTENT, answerNextRequest(Intent().setData(Uri.fromFile(idCard))).action)
-        compose.waitUntil(15000) { ShadowToast.getTextOfLatestToast() == "GOVERNMENT ID Uploaded" }
+        until { ShadowToast.getTextOfLatestToast() == "GOVERNMENT ID Uploaded" }
         tap("CONTINUE")
         waitForText("KYC status: VERIFIED")
         assertEquals(4096, backend.fulfillerKyc.records[user.id]!!.documents["GOVERNMENT_ID"])
@@ -160,7 +165,7 @@ class KycTest {
         launchApp().onActivity { activity = it }
         val viewModel = ViewModelProvider(activity)[KycViewModel::class.java]
         viewModel.refreshProfile()
-        compose.waitUntil(15000) { viewModel.profile.value != null }
+        until { viewModel.profile.value != null }
         assertEquals("NOT_STARTED", viewModel.profile.value?.kyc_status)
     }
 }
