@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
+import okhttp3.RequestBody
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.http.Body
@@ -144,6 +145,12 @@ interface ApiService {
 
     @GET("api/fleet/dashboard")
     suspend fun getFleetPartnerDashboard(): FleetPartnerDashboardResponse
+    // Fulfiller KYC
+    @PUT("fulfiller/profile") suspend fun updateFulfillerProfile(@Body request: ProfileUpdateRequest)
+    @Multipart @POST("fulfiller/kyc/photo") suspend fun uploadProfilePhoto(@Part photo: MultipartBody.Part)
+    @Multipart @POST("fulfiller/kyc/documents")
+    suspend fun uploadKycDocument(@Part("document_type") documentType: RequestBody, @Part("document_number") documentNumber: RequestBody?, @Part file: MultipartBody.Part)
+    @POST("prembly/identity/nin") suspend fun verifyWithPrembly(@Body request: PremblyVerificationRequest): PremblyVerificationResponse
 
     companion object {
         fun create(tokenManager: TokenManager): ApiService {
