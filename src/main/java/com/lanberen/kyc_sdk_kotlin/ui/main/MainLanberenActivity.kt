@@ -16,6 +16,8 @@ import com.lanberen.kyc_sdk_kotlin.ui.main.fragment.datacollection.PreviewDocFra
 import com.lanberen.kyc_sdk_kotlin.ui.main.fragment.datacollection.PreviewUtilityBillFragment
 import com.lanberen.kyc_sdk_kotlin.ui.main.fragment.datacollection.UploadBackDocFragment
 import com.lanberen.kyc_sdk_kotlin.ui.main.fragment.datacollection.UploadUtilityBillFragment
+import com.lanberen.kyc_sdk_kotlin.ui.main.fragment.datacollection.capturesignature.CaptureSignatureFragment
+import com.lanberen.kyc_sdk_kotlin.ui.utils.KycPages
 import kotlinx.coroutines.launch
 
 /**
@@ -34,6 +36,7 @@ class MainLanberenActivity : AppCompatActivity() {
             fragment<PreviewDocFragment>("preview_doc_route")
             fragment<UploadUtilityBillFragment>(UTILITY_BILL_ROUTE)
             fragment<PreviewUtilityBillFragment>("preview_utility_bill_route")
+            fragment<CaptureSignatureFragment>(KycPages.SIGNATURE.serverKey)
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {

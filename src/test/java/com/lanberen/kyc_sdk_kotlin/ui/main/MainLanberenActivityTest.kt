@@ -6,14 +6,23 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.MatrixCursor
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
 import android.os.Looper
 import android.provider.OpenableColumns
+import android.util.Base64
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -26,19 +35,26 @@ import com.lanberen.kyc_sdk_kotlin.data.repository.lookUpDriverLicenseResult
 import com.lanberen.kyc_sdk_kotlin.domain.request.AuthRequest
 import com.lanberen.kyc_sdk_kotlin.ui.main.viewmodel.VerificationViewModel
 import com.lanberen.kyc_sdk_kotlin.ui.utils.GovDocType
+import com.lanberen.kyc_sdk_kotlin.ui.utils.KycPages
+import com.lanberen.kyc_sdk_kotlin.utils.scaleToMax
+import com.lanberen.kyc_sdk_kotlin.utils.toBase64
+import com.google.gson.JsonParser
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import se.warting.signatureview.views.SignaturePad
 import stubs.BackendServer
 
 /** A document picker's files: content://test.docs/NAME, of the type the test gives (their bytes: registerInputStreamSupplier). */
@@ -57,6 +73,8 @@ class TestDocs : ContentProvider() {
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainLanberenActivityTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
     private val server = BackendServer.shared()
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
 
@@ -146,5 +164,28 @@ class MainLanberenActivityTest {
         activity.tap(R.id.btn_continue)
         waitFor { activity.isFinishing }
         assertTrue(server.calls.any { it.startsWith("POST /kyc/liveness ") && it.contains("utility-bill") })
+    }
+
+    private fun View.signaturePad(): SignaturePad? = this as? SignaturePad
+        ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).signaturePad() } }
+
+    @Test
+    @Config(qualifiers = "w600dp-h1200dp-xhdpi")
+    fun drawnSignatureAndTypedNameAreSubmittedAsAJpegOfAtMost1024() {
+        val activity = start(KycPages.SIGNATURE.serverKey).get()
+        compose.onNode(hasSetTextAction()).performTextInput("Adaeze Okafor")
+        val pad = activity.window.decorView.signaturePad()!!
+        // Robolectric draws no frames: the pad makes its canvas when first drawn, as a device's would before the touch.
+        pad.draw(Canvas(Bitmap.createBitmap(pad.width, pad.height, Bitmap.Config.ARGB_8888)))
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
+            pad.dispatchTouchEvent(MotionEvent.obtain(0, i * 30L, action, 20f + i * 80f, 30f + i * 25f, 0))
+        }
+        compose.onNodeWithText("Confirm signature").performClick()
+        waitFor { activity.isFinishing }
+        val sent = JsonParser.parseString(server.calls.single { it.startsWith("POST /kyc/data/signature ") }.substringAfter("signature ")).asJsonObject
+        assertEquals("Adaeze Okafor", sent.get("name").asString)
+        assertEquals(pad.getSignatureBitmap().scaleToMax(1024, 1024).toBase64(Bitmap.CompressFormat.JPEG, 80), sent.get("signature").asString)
+        val jpeg = Base64.decode(sent.get("signature").asString, Base64.DEFAULT)
+        assertEquals(1024, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.size).width) // the pad is wider: scaled down
     }
 }

@@ -1,9 +1,5 @@
 package com.lanberen.kyc_sdk_kotlin.ui.main.viewmodel
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
-import android.graphics.Paint
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -18,8 +14,6 @@ import com.lanberen.kyc_sdk_kotlin.domain.responses.SimpleResponse
 import com.lanberen.kyc_sdk_kotlin.ui.utils.EventTypes
 import com.lanberen.kyc_sdk_kotlin.ui.utils.FailedReasons
 import com.lanberen.kyc_sdk_kotlin.ui.utils.KycPages
-import com.lanberen.kyc_sdk_kotlin.utils.scaleToMax
-import com.lanberen.kyc_sdk_kotlin.utils.toBase64
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -30,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import stubs.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -135,19 +128,11 @@ class VerificationViewModelTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun drawnSignatureIsSubmittedWithTheTypedName() {
-        // What CaptureSignatureScreen hands to onSubmit: the drawing as a JPEG of at most 1024 x 1024, quality 80.
-        val drawing = Bitmap.createBitmap(1600, 800, Bitmap.Config.ARGB_8888).apply {
-            Canvas(this).apply { drawColor(Color.WHITE); drawLine(100f, 400f, 1500f, 300f, Paint().apply { strokeWidth = 12f }) }
-        }
-        vm.submitSignature("Adaeze Okafor", drawing.scaleToMax(1024, 1024).toBase64(Bitmap.CompressFormat.JPEG, 80))
-        waitFor { events().size == 1 }
-        assertEquals(EventTypes.STEP_COMPLETED.serverKey, events()[0].first)
-        assertTrue(server.calls.any { it.startsWith("POST /kyc/data/signature ") && it.contains("Adaeze Okafor") })
-
+    fun aSignatureTheServerCannotReadFailsTheStep() {
+        // The drawn signature's own path (CaptureSignatureScreen to the server) is MainLanberenActivityTest's.
         vm.submitSignature("Adaeze Okafor", "bm90IGFuIGltYWdl")
-        waitFor { events().size == 2 }
+        waitFor { events().size == 1 }
+        assertEquals(EventTypes.STEP_FAILED.serverKey, events()[0].first)
         waitFor { vm._submitEventLiveData.value.continues() == false }
     }
 

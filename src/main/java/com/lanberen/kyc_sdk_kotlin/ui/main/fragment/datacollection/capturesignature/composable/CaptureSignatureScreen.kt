@@ -31,6 +31,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.viewinterop.AndroidView
 import com.lanberen.kyc_sdk_kotlin.R
 import com.lanberen.kyc_sdk_kotlin.data.io.SharedPreferenceManager
 import com.lanberen.kyc_sdk_kotlin.ui.main.fragment.datacollection.capturesignature.CaptureSignatureUIData
@@ -45,7 +46,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import se.warting.signaturepad.SignaturePadAdapter
-import se.warting.signaturepad.SignaturePadView
+import se.warting.signaturecore.utils.SignedListener
+import se.warting.signatureview.views.SignaturePad
 
 /**
  * This is the fallback accent for the field's focused border when no usable colour is stored.
@@ -58,7 +60,7 @@ fun CaptureSignatureScreen(
     modifier: Modifier = Modifier,
     onSubmit: (String, String) -> Unit = { _, _ -> }
 ) {
-    // Stays null until the pad reports ready through onReady. Until then, both clearing and
+    // Stays null until the pad's view is created. Until then, both clearing and
     // submitting are no-ops.
     var signatureAdapter by remember {
         mutableStateOf<SignaturePadAdapter?>(null)
@@ -162,17 +164,20 @@ fun CaptureSignatureScreen(
                 modifier = Modifier.fillMaxWidth(),
                 contentAlignment = Alignment.TopStart
             ) {
-                SignaturePadView(
+                // The pad's own view: signature-pad's SignaturePadView is built for a newer Compose runtime than this app's.
+                AndroidView(
                     modifier = Modifier.fillMaxWidth(),
-                    clearOnDoubleClick = true,
-                    onReady = {
-                        signatureAdapter = it
-                    },
-                    onSigned = {
-                        isSignatureEmpty = false
-                    },
-                    onClear = {
-                        isSignatureEmpty = true
+                    factory = {
+                        SignaturePad(it, null).apply {
+                            setClearOnDoubleClick(true)
+                            setOnSignedListener(object : SignedListener {
+                                override fun onStartSigning() = Unit
+                                override fun onSigning() = Unit
+                                override fun onSigned() { isSignatureEmpty = false }
+                                override fun onClear() { isSignatureEmpty = true }
+                            })
+                            signatureAdapter = SignaturePadAdapter(this)
+                        }
                     }
                 )
             }
@@ -195,10 +200,10 @@ fun CaptureSignatureScreen(
         )
         LanberenButton(
             text = stringResource(id = R.string.confirm_signature),
-            isEnabled = textValue.text.isNotBlank() && !isSignatureEmpty,
+            enabled = textValue.text.isNotBlank() && !isSignatureEmpty,
             modifier = Modifier.padding(vertical = 16.dp),
             onClick = {
-               signatureAdapter?.signatureBitmap?.let { bitmap ->
+               signatureAdapter?.getSignatureBitmap()?.let { bitmap ->
                    scope.launch(Dispatchers.Default) {
                        // Scaling and JPEG encoding run on Dispatchers.Default so compressing the
                        // bitmap does not block the main thread. The result is bounded to 1024 by
