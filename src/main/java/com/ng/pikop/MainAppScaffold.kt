@@ -58,9 +58,10 @@ fun MainAppScaffold(
     // Storefront routes live in this nested graph, so store links are opened here.
     val storeLink = LocalStoreLink.current
     LaunchedEffect(storeLink.value) {
+        // Cleared once resolved: clearing it first would restart this effect and cancel the lookup.
         storeLink.value?.let { slug ->
-            storeLink.value = null
             resolveDeepLinkStore(tokenManager, slug, nestedNavController)
+            storeLink.value = null
         }
     }
     Scaffold(bottomBar = {
