@@ -70,10 +70,11 @@ class FulfillerTest {
     }
 
     private fun waitForText(text: String, substring: Boolean = false) = compose.waitUntil(8000) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
         compose.onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty()
     }
 
-    private fun waitForCall(prefix: String) = compose.waitUntil(8000) { backend.calls.any { it.startsWith(prefix) } }
+    private fun waitForCall(prefix: String) = compose.waitUntil(8000) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); backend.calls.any { it.startsWith(prefix) } }
 
     private fun dashboard(kycStatus: String, toOrder: (String) -> Unit = {}) = show {
         FulfillerDashboardScreen("ada@example.com", kycStatus, toOrder, {}, {}, {}, {}, {}, {})
@@ -99,6 +100,28 @@ class FulfillerTest {
     }
 
     @Test
+    @Config(shadows = [LagosGeocoder::class])
+    fun dashboardShowsProfileWalletHistoryOffersAndTheAgentsArea() {
+        val user = fulfiller()
+        acceptedOrder(user, "DELIVERED", fee = 2500.0)
+        acceptedOrder(user, "PICKED_UP")
+        backend.fulfiller.offer("1 Broad St", "9 Awolowo Rd", 1200.0, "1111")
+        backend.fulfiller.onlineStatus[user.id] = "ONLINE"
+        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 6.45; longitude = 3.39; time = System.currentTimeMillis() }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(here)
+        dashboard("VERIFIED")
+        waitForText("Ada Obi")
+        waitForText("You are Online")
+        waitForText("\u20a62500.0")
+        waitForText("Order in progress")
+        compose.waitUntil(8000) { // the offers arrive after the profile
+            org.robolectric.shadows.ShadowLooper.idleMainLooper()
+            runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("1 Broad St \u2192 9 Awolowo Rd")) }.isSuccess
+        }
+        waitForText("6.4500, 3.3900 · Lagos State")
+    }
+
+    @Test
     fun goingOnlineNeedsVerifiedKycAndReachesTheBackend() {
         fulfiller(kyc = "PENDING")
         dashboard("PENDING")
@@ -112,6 +135,114 @@ class FulfillerTest {
         waitForText("You are Online")
         assertTrue(backend.calls.any { it.startsWith("POST /fulfiller/status {\"status\":\"ONLINE\"") })
         assertEquals("ONLINE", backend.fulfiller.onlineStatus[backend.accounts.users[0].id])
+    }
+
+    @Test
+    fun acceptingAnOfferOpensItsActiveOrder() {
+        val user = fulfiller()
+        backend.fulfiller.onlineStatus[user.id] = "ONLINE"
+        val order = backend.fulfiller.offer("1 Broad St", "9 Awolowo Rd", 1200.0, "1111")
+        show {
+            val nav = rememberNavController()
+            NavHost(nav, "home") {
+                composable("home") { FulfillerDashboardScreen("ada@example.com", "VERIFIED", { nav.navigate("active_order/$it") }, {}, {}, {}, {}, {}, {}) }
+                composable("active_order/{orderId}") { PikopAppNavigationRoute17(nav)(this, it) }
+            }
+        }
+        compose.waitUntil(8000) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); backend.calls.contains("GET /fulfiller/offers") }
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Accept"))
+        compose.onNodeWithText("Accept").performClick()
+        waitForText("Order ${order.id}")
+        waitForText("Confirm Arrival at Pickup")
+        assertTrue(backend.calls.contains("POST /fulfiller/offers/OFF1/accept"))
+        assertEquals("ASSIGNED", order.status)
+    }
+
+    @Test
+    fun theRunGoesFromPickupToDestination() {
+        val order = acceptedOrder(fulfiller(), "ASSIGNED")
+        activeOrder(order.id)
+        waitForText("12 Marina \u2192 4 Allen Ave") // the details are in: the button is enabled
+        compose.onNodeWithText("Confirm Arrival at Pickup").performScrollTo().performClick()
+        waitForText("Pickup code")
+        assertEquals("ARRIVED_AT_PICKUP", order.status)
+        compose.onNodeWithText("Pickup code").performScrollTo().performTextInput("9999")
+        compose.onNodeWithText("Verify Pickup").performScrollTo().performClick()
+        compose.waitUntil(8000) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); ShadowToast.getTextOfLatestToast() == "Invalid pickup code" }
+        assertEquals("ARRIVED_AT_PICKUP", order.status)
+        compose.onNodeWithText("9999").performTextClearance()
+        compose.onNodeWithText("Pickup code").performScrollTo().performTextInput("4321")
+        compose.onNodeWithText("Verify Pickup").performScrollTo().performClick()
+        waitForText("Confirm Arrival at Destination")
+        assertEquals("PICKED_UP", order.status)
+        compose.onNodeWithText("Confirm Arrival at Destination").performScrollTo().performClick()
+        waitForText("Request Consent")
+        assertEquals("ARRIVED_AT_DELIVERY", order.status)
+        compose.onNodeWithText("Request Consent").performScrollTo().performClick()
+        compose.waitUntil(8000) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); order.consent_requested }
+    }
+
+    @Test
+    fun failingDeliveryNeedsAPhotoOfTheLocation() {
+        val order = acceptedOrder(fulfiller(), "ARRIVED_AT_DELIVERY")
+        activeOrder(order.id)
+        waitForText("Recipient Absent")
+        compose.onNodeWithText("Recipient Absent").performScrollTo().performClick()
+        compose.waitUntil(8000) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); ShadowToast.getTextOfLatestToast() == "Please capture a photo of the location as evidence." }
+        assertTrue(backend.calls.none { it.startsWith("POST /orders/photo") })
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        compose.onNodeWithText("Take Photo of Location").performScrollTo().performClick()
+        compose.waitForIdle()
+        val capture = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
+        val target = capture.intent.getParcelableExtra<android.net.Uri>(MediaStore.EXTRA_OUTPUT)!!
+        app.contentResolver.openOutputStream(target)!!.use { it.write(ByteArray(2048) { 7 }) }
+        shadowOf(activity).receiveResult(capture.intent, android.app.Activity.RESULT_OK, null)
+        waitForText("Retake Photo")
+        compose.onNodeWithText("Recipient Absent").performScrollTo().performClick()
+        waitForText("Order recipient absent")
+        assertEquals("RECIPIENT_ABSENT", order.status)
+        assertTrue(backend.fulfiller.photos.containsKey(order.evidence_photo_url))
+    }
+
+    @Test
+    fun holdingSosSendsTheLocationAndAnIncidentCanBeFiled() {
+        val order = acceptedOrder(fulfiller(), "PICKED_UP")
+        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 6.6; longitude = 3.35; time = System.currentTimeMillis() }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(here)
+        activeOrder(order.id)
+        waitForText("HOLD FOR SOS")
+        compose.onNodeWithText("HOLD FOR SOS").performScrollTo().performTouchInput { down(center) }
+        repeat(70) {
+            compose.mainClock.advanceTimeBy(50)
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        }
+        compose.waitUntil(10000) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); backend.fulfiller.sosAlerts.isNotEmpty() }
+        assertEquals(6.6, backend.fulfiller.sosAlerts[0]["lat"])
+        compose.onNodeWithText("SOS SENT").performTouchInput { up() }
+
+        compose.onNodeWithText("Report an Incident").performScrollTo().performClick()
+        compose.onNodeWithText("Category").performTextInput("Accident")
+        compose.onNodeWithText("What happened?").performTextInput("Bike hit at the junction")
+        compose.onNodeWithText("Submit Report").performClick()
+        compose.waitUntil(8000) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); order.incidents.isNotEmpty() }
+        assertEquals("Bike hit at the junction", order.incidents[0]["notes"])
+    }
+
+    @Test
+    fun theCompletedCardLeadsToRatingTheCustomer() {
+        val order = acceptedOrder(fulfiller(), "DELIVERED", fee = 1800.0)
+        var done = false
+        activeOrder(order.id) { done = true }
+        waitForText("Mission Successfully Completed!")
+        compose.onNodeWithText("\u20a61800 has been credited", substring = true).assertExists()
+        compose.onNodeWithText("Waiting for Customer Confirmation").performScrollTo().performClick()
+        waitForText("Rate the Customer")
+        compose.onNodeWithContentDescription("4 stars").performClick()
+        compose.onNodeWithText("Submit").performClick()
+        compose.waitUntil(8000) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); done }
+        assertEquals(4, order.customer_rating)
     }
 
     @Test
