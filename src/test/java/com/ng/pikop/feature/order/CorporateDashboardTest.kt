@@ -27,13 +27,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 // Until the main scaffold lands, the screens render in PikopTheme inside MainActivity, with the real
 // ApiService against the backend replacement.
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h1200dp")
+@Config(qualifiers = "w320dp-h1200dp") // tall; at 400dp wide an AlertDialog never lets Compose idle under Robolectric
 class CorporateDashboardTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -45,6 +46,7 @@ class CorporateDashboardTest {
     }
 
     private fun waitFor(text: String) = compose.waitUntil(15000) {
+        ShadowLooper.idleMainLooper()
         compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
     }
 
@@ -65,6 +67,44 @@ class CorporateDashboardTest {
         waitFor("Orders (2)")
         compose.onNodeWithText("Orders (2)").performClick()
         compose.onAllNodes(hasText("Order #", substring = true)).assertCountEquals(2)
+    }
+
+    @Test
+    fun activatingAndToppingUpGoThroughTheBackendAndItsPaymentPage() {
+        signIn(backend, "CORPORATE")
+        show { CorporateDashboardScreen() }
+        waitFor("Business Account Not Activated")
+        compose.onNodeWithText("Activate Business Account").performClick()
+        compose.onNodeWithText("Company name").performTextInput("Acme Ltd")
+        compose.onNodeWithText("CAC number").performTextInput("RC123")
+        compose.onNodeWithText("Activate").performClick()
+        waitFor("Corporate Wallet")
+        compose.onNodeWithText("Top Up").performClick()
+        compose.onNodeWithText("Amount").performTextInput("20000")
+        compose.onNodeWithText("Continue to Payment").performClick()
+        compose.waitUntil(15000) { ShadowLooper.idleMainLooper(); backend.calls.any { it.startsWith("POST /api/corporate/topup") } }
+        compose.waitUntil(15000) { ShadowLooper.idleMainLooper(); shadowOf(ApplicationProvider.getApplicationContext<Application>()).peekNextStartedActivity() != null }
+        val page = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity.data.toString()
+        assertTrue(page, page.startsWith(backend.url() + "pay/"))
+        backend.wallets.settle(page.substringAfterLast('/'))
+        compose.onNodeWithContentDescription("Refresh").performClick()
+        waitFor("Balance: ₦20,000.00")
+    }
+
+    @Test
+    fun staffAreAddedWithARoleAndRevoked() {
+        activate(signIn(backend, "CORPORATE").id)
+        show { CorporateDashboardScreen() }
+        waitFor("tunde@acme.ng")
+        compose.onNodeWithText("Add Staff").performClick()
+        compose.onNodeWithText("Staff email").performTextInput("kemi@acme.ng")
+        compose.onAllNodes(hasText("Add Staff"))[1].performClick()
+        waitFor("kemi@acme.ng")
+        compose.onAllNodes(hasText("Revoke"))[0].performClick()
+        compose.onNodeWithText("Confirm Revoke").performClick()
+        compose.waitUntil(15000) { ShadowLooper.idleMainLooper(); compose.onAllNodes(hasText("tunde@acme.ng")).fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("STAFF").assertExists() // kemi's role badge
+        assertEquals(1, backend.calls.count { it.startsWith("DELETE /api/corporate/staff/") })
     }
 
     @Test
