@@ -42,6 +42,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowLooper
 import stubs.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -75,8 +79,69 @@ class OrderFlowTest {
         }
     }
 
-    private fun waitForText(text: String) = compose.waitUntil(10000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitForText(text: String) = compose.waitUntil(10000) { ShadowLooper.idleMainLooper(); compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
     private fun route() = nav.currentBackStackEntry?.destination?.route
+
+    @Test
+    fun customerHomeShowsOrdersAndOffersTheTourOnceAndNavigates() {
+        backend.orders.addOffer("o1", "Free delivery Friday", "Your first order ships free", "NEW")
+        val active = backend.orders.addOrder(user, "PENDING", "Yaba", "Ikeja")
+        backend.orders.addOrder(user, "DELIVERED", "Lekki", "Ajah")
+        val asked = mutableListOf<String>()
+        show {
+            CustomerHomeScreen(user.email, user.full_name, { asked += "quote" }, {}, {}, {}, { asked += "order:$it" }, { asked += "ack:$it" },
+                { asked += "wallet" }, { asked += "account" }, { asked += "support" }, {}, { t, id -> asked += "store:$t:$id" })
+        }
+        waitForText("Send anything across town")
+        compose.onNodeWithText("Skip").performClick()
+        assertTrue(welcomeTourSeen(ApplicationProvider.getApplicationContext(), user.email))
+        waitForText("Yaba → Ikeja")
+        compose.onNodeWithText("Hello, Ada").assertExists()
+        waitForText("Free delivery Friday") // the offers come in their own call
+        compose.onNodeWithText("NEW").assertExists()
+        assertTrue(compose.onAllNodes(hasText("Lekki", substring = true)).fetchSemanticsNodes().isEmpty())
+        compose.onNodeWithContentDescription("Wallet").performClick()
+        compose.onNodeWithText("Send").performClick()
+        compose.onNodeWithText("Yaba → Ikeja").performScrollTo().performClick()
+        assertEquals(listOf("wallet", "quote", "order:${active.id}"), asked)
+        assertTrue(backend.calls.containsAll(listOf("GET /orders", "GET /promos/offers")))
+    }
+
+    /** The device's geocoder, knowing one street. */
+    @Implements(Geocoder::class)
+    class YabaGeocoder {
+        @Implementation
+        protected fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
+            listOf(Address(Locale.US).apply { setAddressLine(0, "Herbert Macaulay Way, Yaba"); adminArea = "Lagos" })
+    }
+
+    @Test
+    @Config(shadows = [YabaGeocoder::class])
+    fun mapSearchSuggestionConfirmsIntoThePreviousEntry() {
+        System.setProperty("pikop.places.url", backend.url())
+        backend.orders.addPlace("p1", "Yaba Market", "Herbert Macaulay Way", 6.51, 3.37, "Lagos")
+        backend.orders.addAddress(user, "Home", "12 Allen Avenue", 6.6, 3.35, "Lagos")
+        showOrderGraph("main")
+        compose.runOnIdle { nav.navigate("map_address_search?title=Set%20Delivery%20Point&type=delivery") }
+        compose.onNodeWithText("Set Delivery Point").performTextInput("yaba")
+        waitForText("Yaba Market")
+        compose.onNodeWithText("Yaba Market").performClick()
+        compose.waitUntil(10000) { // the map centre is reverse-geocoded once the camera has rested 400 ms
+            ShadowLooper.idleMainLooper()
+            compose.mainClock.advanceTimeBy(100)
+            compose.onAllNodes(hasText("Herbert Macaulay Way, Yaba")).fetchSemanticsNodes().isNotEmpty()
+        }
+        waitForText("Confirm Location") // the button's label is back once geocoding ends
+        compose.onNodeWithText("Confirm Location").performClick()
+        compose.runOnIdle {
+            val saved = nav.currentBackStackEntry!!.savedStateHandle
+            assertEquals("main", route())
+            assertEquals("Herbert Macaulay Way, Yaba", saved.get<String>("delivery_address"))
+            assertEquals(6.51, saved.get<Double>("delivery_lat")!!, 1e-6)
+            assertEquals("Lagos", saved.get<String>("delivery_state"))
+        }
+        assertTrue(backend.calls.contains("GET /addresses"))
+    }
 
     @Test
     fun quoteWithPromoSubmitsTheOrderAndOpensPayment() {
@@ -135,6 +200,21 @@ class OrderFlowTest {
         waitForText("Payment Failed")
         compose.onNodeWithText("Payment was not completed").assertExists()
         assertTrue(compose.onAllNodes(hasText("Track Order")).fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    fun savedAddressesListAndDelete() {
+        backend.orders.addAddress(user, "Home", "12 Allen Avenue", 6.6, 3.35, "Lagos")
+        backend.orders.addAddress(user, "Office", "5 Broad Street", 6.45, 3.39, "Lagos")
+        show { SavedAddressesScreen(rememberNavController(), onBack = {}) }
+        waitForText("12 Allen Avenue")
+        compose.onNodeWithContentDescription("Delete Home").performClick()
+        compose.waitUntil(10000) { // the reloaded list, without the deleted address
+            ShadowLooper.idleMainLooper()
+            compose.onAllNodes(hasText("12 Allen Avenue")).fetchSemanticsNodes().isEmpty() &&
+                compose.onAllNodes(hasText("5 Broad Street")).fetchSemanticsNodes().isNotEmpty()
+        }
+        assertTrue(backend.calls.contains("DELETE /addresses/1"))
     }
 
     @Test
