@@ -14,6 +14,19 @@ public final class Orders {
         public double total_amount, delivery_fee, platform_fee, item_price;
         public int owner;
         public boolean paid;
+        // Tracking (stubs/Tracking.java): coordinates, the assigned fulfiller and their position, the rating,
+        // and the status steps, newest first.
+        public Double pickup_lat, pickup_lng, delivery_lat, delivery_lng, fulfiller_lat, fulfiller_lng;
+        public Map<String, Object> fulfiller;
+        public Integer rating;
+        public String rating_comment;
+        public final List<Map<String, Object>> history = new CopyOnWriteArrayList<>();
+
+        /** Moves the order to a status and records the step. */
+        public void move(String status) {
+            this.status = status;
+            history.add(0, Map.of("status", status, "timestamp", java.time.Instant.now().toString()));
+        }
     }
 
     public final List<Order> orders = new CopyOnWriteArrayList<>();
@@ -50,7 +63,7 @@ public final class Orders {
         server.route("GET", "/checkout/{reference}/pay", call -> {
             Order o = byReference(call.params.get("reference"));
             o.paid = true;
-            o.status = "PENDING";
+            o.move("PENDING");
             return "<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + server.url() + "payment/callback?reference=" + o.reference
                     + "\"></head><body>Paid</body></html>";
         });
@@ -139,7 +152,11 @@ public final class Orders {
             total -= value >= 100 ? total : Math.min("fixed".equals(promo.get("discount_type")) ? value : value / 100 * o.delivery_fee, o.delivery_fee);
         }
         o.total_amount = Math.max(0, total);
-        o.status = o.total_amount > 0 ? "AWAITING_PAYMENT" : "AWAITING_RECIPIENT_PAYMENT";
+        o.move(o.total_amount > 0 ? "AWAITING_PAYMENT" : "AWAITING_RECIPIENT_PAYMENT");
+        o.pickup_lat = request.get("pickup_lat").getAsDouble();
+        o.pickup_lng = request.get("pickup_lng").getAsDouble();
+        o.delivery_lat = request.get("delivery_lat").getAsDouble();
+        o.delivery_lng = request.get("delivery_lng").getAsDouble();
         orders.add(o);
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("order_id", o.id);
@@ -163,7 +180,7 @@ public final class Orders {
         o.id = "ORD" + (orders.size() + 1);
         o.reference = "PAY-" + o.id;
         o.owner = owner.id;
-        o.status = status;
+        o.move(status);
         o.pickup_address = pickup;
         o.delivery_address = delivery;
         orders.add(o);

@@ -47,6 +47,8 @@ fun PikopAppNavigation(intentFlow: StateFlow<Intent?>) {
             composable("payment_webview") { PaymentWebViewContent(navController)(this, it) }
             composable("confirm_payment/{reference}") { PaymentConfirmationContent(navController, celebrationViewModel)(this, it) }
             composable("saved_addresses") { SavedAddressesDestination(navController)(this, it) }
+            composable("track_order/{orderId}") { PikopAppNavigationRoute19(celebrationViewModel, navController)(this, it) }
+            composable("order_acknowledgment/{orderId}") { PikopAppNavigationRoute18(navController)(this, it) }
         }
         CelebrationOverlay(celebrationViewModel)
         UpdatePrompt()

@@ -1,6 +1,7 @@
 package com.ng.pikop.core.network
 
 import com.ng.pikop.core.datastore.TokenManager
+import com.ng.pikop.feature.order.OrderStatusStep
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -25,6 +26,13 @@ interface ApiService {
     @GET("payments/verify/{reference}") suspend fun verifyPayment(@Path("reference") reference: String): PaymentVerificationResponse
     @GET("addresses") suspend fun getSavedAddresses(): List<SavedAddress>
     @DELETE("addresses/{id}") suspend fun deleteAddress(@Path("id") id: Int)
+    @GET("orders/{id}") suspend fun getOrderDetails(@Path("id") orderId: String): OrderDetailsResponse
+    @GET("orders/{id}/history") suspend fun getOrderStatusHistory(@Path("id") orderId: String): List<OrderStatusStep>
+    @GET("orders/{id}/fulfiller-location") suspend fun getFulfillerLocation(@Path("id") orderId: String): FulfillerLocation
+    @POST("orders/{id}/rate") suspend fun rateFulfiller(@Path("id") orderId: String, @Body request: RatingRequest)
+    @POST("orders/{id}/acknowledge") suspend fun acknowledgeOrder(@Path("id") orderId: String, @Body body: Map<String, String>)
+    @POST("orders/{id}/dispatch-anyway") suspend fun dispatchAnyway(@Path("id") orderId: String)
+    @POST("orders/{id}/abort") suspend fun abortOrder(@Path("id") orderId: String)
 
     companion object {
         fun create(tokenManager: TokenManager): ApiService {

@@ -7,5 +7,11 @@ data class OrderDetailsResponse(
     val pickup_address: String? = null,
     val delivery_address: String? = null,
     val total_amount: Double? = null,
-    val created_at: String? = null
+    val created_at: String? = null,
+    val pickup_lat: Double? = null,
+    val pickup_lng: Double? = null,
+    val delivery_lat: Double? = null,
+    val delivery_lng: Double? = null,
+    val fulfiller: FulfillerPublicProfile? = null,
+    val rating: Int? = null
 )

@@ -153,7 +153,7 @@ internal fun TrackOrderMapContent(
         } else if (current != null && target != null) {
             // Every change of a key restarts this effect and cancels a fetch still in flight, so
             // only the result for the latest position and target is stored.
-            realRoadActiveRoute = RoadRouteService.fetchRoadRoute(current, target, "YOUR_MAPS_API_KEY")
+            realRoadActiveRoute = RoadRouteService.fetchRoadRoute(current, target, mapsApiKey())
         }
     }
 

@@ -32,7 +32,7 @@ import com.google.maps.android.compose.Polyline
  * Content of [TrackOrderScreen] for the loading, error and loaded (map) states.
  */
 @Composable
-private fun TrackOrderScreenContent(
+internal fun TrackOrderScreenContent(
     isLoading: Boolean,
     error: String?,
     onRetry: () -> Unit,
