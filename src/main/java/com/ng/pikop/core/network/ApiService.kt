@@ -30,7 +30,7 @@ interface ApiService {
     @GET("orders/{id}/history") suspend fun getOrderStatusHistory(@Path("id") orderId: String): List<OrderStatusStep>
     @GET("orders/{id}/fulfiller-location") suspend fun getFulfillerLocation(@Path("id") orderId: String): FulfillerLocation
     @POST("orders/{id}/rate") suspend fun rateFulfiller(@Path("id") orderId: String, @Body request: RatingRequest)
-    @POST("orders/{id}/acknowledge") suspend fun acknowledgeOrder(@Path("id") orderId: String, @Body body: Map<String, String>)
+    @POST("orders/{id}/acknowledge") suspend fun acknowledgeOrder(@Path("id") orderId: String, @Body body: Map<String, @JvmSuppressWildcards String>)
     @POST("orders/{id}/dispatch-anyway") suspend fun dispatchAnyway(@Path("id") orderId: String)
     @POST("orders/{id}/abort") suspend fun abortOrder(@Path("id") orderId: String)
 
