@@ -49,6 +49,7 @@ import kotlinx.coroutines.launch
 
 /** How often tracking asks the backend for the order and the courier's position. */
 private const val POLL_MILLIS = 5_000L
+private val FINISHED_STATUSES = setOf("DELIVERED", "CANCELLED", "DECLINED")
 
 /** The states that feed the tracking map ([TrackOrderMapContent]) and its timeline. */
 class TrackOrderMapState {
@@ -111,9 +112,11 @@ fun TrackOrderScreen(
     }
     val onRefresh: () -> Unit = { scope.launch { refresh() } }
 
+    // Polls until the order is finished: a delivered, cancelled or declined order changes no more.
     LaunchedEffect(initialOrderId) {
         while (true) {
             refresh()
+            if (order.value?.status in FINISHED_STATUSES) break
             delay(POLL_MILLIS)
         }
     }

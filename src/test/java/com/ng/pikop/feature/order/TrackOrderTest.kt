@@ -46,7 +46,7 @@ class TrackOrderTest {
         launchApp().onActivity { it.setContent { PikopTheme { content() } } }
     }
 
-    private fun waitFor(condition: () -> Boolean) = try { compose.waitUntil(15_000) { condition() } } catch (e: Throwable) { throw AssertionError("calls: " + backend.calls, e) }
+    private fun waitFor(condition: () -> Boolean) = try { compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); condition() } } catch (e: Throwable) { throw AssertionError("calls: " + backend.calls, e) }
     /** Lets the screen's poll interval pass. */
     private fun nextPoll() = ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
     private fun shows(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
