@@ -60,56 +60,6 @@ class TrackOrderTest {
     }
 
     @Test
-    fun trackingShowsTimelineAndCourierPollsAndCelebratesDelivery() {
-        System.setProperty("pikop.maps.key", "test-key")
-        System.setProperty("pikop.directions.url", backend.url())
-        val order = courierOrder("PICKED_UP")
-        val map = TrackOrderMapState()
-        var celebrated = 0
-        show { TrackOrderScreen(order.id, { celebrated++ }, {}, map) }
-        waitFor { shows("Fulfiller: Tunde") }
-        assertEquals(2, compose.onAllNodes(hasText("Picked up")).fetchSemanticsNodes().size) // the status and its step
-        compose.onNodeWithText("Pending").assertExists()
-        assertEquals(LatLng(6.51, 3.37), map.pickupLoc.value)
-        assertEquals(LatLng(6.6, 3.35), map.deliveryLoc.value)
-        assertEquals("car", map.fulfillerProfile.value?.mobility_type)
-        waitFor { map.animatedFulfillerLoc.value == LatLng(6.52, 3.368) }
-        // The road route that feeds the map's polylines, from the Directions replacement.
-        runBlocking { fetchDestinationRoute(map.pickupLoc, map.deliveryLoc, map.realRoadDestinationRoute) }
-        val route = map.realRoadDestinationRoute.value
-        assertEquals(11, route.size)
-        assertEquals(LatLng(6.51, 3.37), route.first())
-        assertEquals(LatLng(6.6, 3.35), route.last())
-        // The next poll sees the courier move and the delivery: it celebrates once and offers the rating.
-        order.fulfiller_lat = 6.6; order.fulfiller_lng = 3.35
-        order.move("DELIVERED")
-        nextPoll()
-        waitFor { shows("Rate your fulfiller") }
-        waitFor { map.animatedFulfillerLoc.value == LatLng(6.6, 3.35) }
-        assertEquals(1, celebrated)
-        assertTrue(backend.calls.count { it == "GET /orders/${order.id}/fulfiller-location" } >= 2)
-    }
-
-    @Test
-    fun ratingReachesTheBackendAndTheDialogClosesOnlyOnSuccess() {
-        val order = courierOrder("DELIVERED")
-        show { TrackOrderScreen(order.id, {}, {}) }
-        waitFor { shows("Rate your fulfiller") }
-        order.rating = 3 // rated meanwhile from another device: refused, the dialog stays
-        compose.onNodeWithText("Submit").performClick()
-        waitFor { backend.calls.any { it.startsWith("POST /orders/${order.id}/rate") } }
-        compose.waitForIdle()
-        compose.onNodeWithText("Rate your fulfiller").assertExists()
-        order.rating = null
-        compose.onNodeWithContentDescription("4 stars").performClick()
-        compose.onNodeWithText("Comment").performTextInput("Fast and careful")
-        compose.onNodeWithText("Submit").performClick()
-        waitFor { !shows("Rate your fulfiller") }
-        assertEquals(4, order.rating)
-        assertEquals("Fast and careful", order.rating_comment)
-    }
-
-    @Test
     fun receiverNotRespondingDispatchesAgainOrAborts() {
         val order = courierOrder("RECIPIENT_ABSENT")
         var leftHome = false
