@@ -13,19 +13,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import stubs.Orders.Order;
 
 public final class FulfillerApi {
-    public static final class Order {
-        public String id, status = "PENDING", pickup_address, delivery_address, pickup_code, fee_payer = "CUSTOMER", seller_id;
-        public double item_price, delivery_fee, platform_fee_amount;
-        public Integer fulfiller_id, customer_rating;
-        public LocalDate date = LocalDate.now();
-        public boolean consent_requested;
-        public String evidence_photo_url;
-        public final List<Map<String, Object>> incidents = new CopyOnWriteArrayList<>();
-    }
-
-    public final Map<String, Order> orders = new ConcurrentHashMap<>();
+    /** The orders: those of stubs/Orders.java, one store. */
+    private final Orders orders;
     /** Open offers: offer id to order id. */
     public final Map<String, String> offers = new ConcurrentHashMap<>();
     public final Map<Integer, String> onlineStatus = new ConcurrentHashMap<>(), stateOf = new ConcurrentHashMap<>();
@@ -34,6 +26,7 @@ public final class FulfillerApi {
 
     FulfillerApi(BackendServer server) {
         Accounts accounts = server.accounts;
+        orders = server.orders;
         server.route("GET", "/fulfiller/profile", call -> profile(accounts.user(call)));
         server.route("POST", "/fulfiller/status", call -> {
             Accounts.User u = accounts.user(call);
@@ -52,25 +45,25 @@ public final class FulfillerApi {
             Accounts.User u = accounts.user(call);
             String orderId = offers.remove(call.params.get("id"));
             if (orderId == null) throw new BackendServer.Fail(404, "Offer is no longer available");
-            Order o = orders.get(orderId);
+            Order o = orders.byId(orderId);
             o.fulfiller_id = u.id;
-            o.status = "ASSIGNED";
+            o.fulfiller = Map.of("id", String.valueOf(u.id), "name", String.valueOf(u.full_name));
+            o.move("ASSIGNED");
             return Map.of("success", true, "order_id", orderId);
         });
-        server.route("GET", "/orders/{id}", call -> details(order(call, accounts)));
         server.route("POST", "/orders/{id}/status", call -> {
             Order o = order(call, accounts);
             String status = call.str("status");
             String from = Map.of("ARRIVED_AT_PICKUP", "ASSIGNED", "ARRIVED_AT_DELIVERY", "PICKED_UP").get(status);
             if (from == null || !from.equals(o.status)) throw new BackendServer.Fail(409, "Cannot move from " + o.status + " to " + status);
-            o.status = status;
+            o.move(status);
             return details(o);
         });
         server.route("POST", "/orders/{id}/verify-pickup", call -> {
             Order o = order(call, accounts);
             if (!o.status.equals("ARRIVED_AT_PICKUP")) throw new BackendServer.Fail(409, "Confirm arrival at pickup first");
             if (!call.str("code").equals(o.pickup_code)) throw new BackendServer.Fail(422, "Invalid pickup code");
-            o.status = "PICKED_UP";
+            o.move("PICKED_UP");
             return details(o);
         });
         server.route("POST", "/orders/{id}/consent", call -> {
@@ -92,7 +85,7 @@ public final class FulfillerApi {
             if (!photos.containsKey(photo)) throw new BackendServer.Fail(422, "An uploaded photo is required as evidence");
             if (!o.status.equals("ARRIVED_AT_DELIVERY")) throw new BackendServer.Fail(409, "Arrive at the destination first");
             o.evidence_photo_url = photo;
-            o.status = "RECIPIENT_ABSENT";
+            o.move("RECIPIENT_ABSENT");
             return details(o);
         });
         server.route("POST", "/orders/{id}/incident", call -> {
@@ -131,18 +124,19 @@ public final class FulfillerApi {
 
     public Order offer(String pickup, String delivery, double fee, String pickupCode) {
         Order o = new Order();
-        o.id = "ORD" + (orders.size() + 1);
+        o.id = "ORD" + (orders.orders.size() + 1);
         o.pickup_address = pickup;
         o.delivery_address = delivery;
         o.delivery_fee = fee;
         o.pickup_code = pickupCode;
-        orders.put(o.id, o);
-        offers.put("OFF" + orders.size(), o.id);
+        o.move("PENDING");
+        orders.orders.add(o);
+        offers.put("OFF" + orders.orders.size(), o.id);
         return o;
     }
 
     private List<Order> mine(Accounts.User u) {
-        return orders.values().stream().filter(o -> u.id == (o.fulfiller_id == null ? -1 : o.fulfiller_id))
+        return orders.orders.stream().filter(o -> u.id == (o.fulfiller_id == null ? -1 : o.fulfiller_id))
                 .sorted((a, b) -> b.id.compareTo(a.id)).toList();
     }
 
@@ -150,7 +144,7 @@ public final class FulfillerApi {
         List<Map<String, Object>> out = new ArrayList<>();
         if (!"ONLINE".equals(onlineStatus.get(u.id))) return out;
         offers.forEach((offerId, orderId) -> {
-            Order o = orders.get(orderId);
+            Order o = orders.byId(orderId);
             out.add(Map.of("id", offerId, "order_id", orderId, "pickup_address", o.pickup_address,
                     "delivery_address", o.delivery_address, "amount", o.delivery_fee));
         });
@@ -159,8 +153,8 @@ public final class FulfillerApi {
 
     private Order order(BackendServer.Call call, Accounts accounts) {
         Accounts.User u = accounts.user(call);
-        Order o = orders.get(call.params.get("id"));
-        if (o == null || o.fulfiller_id == null || o.fulfiller_id != u.id) throw new BackendServer.Fail(404, "Order not found");
+        Order o = orders.byId(call.params.get("id"));
+        if (o.fulfiller_id == null || o.fulfiller_id != u.id) throw new BackendServer.Fail(404, "Order not found");
         return o;
     }
 

@@ -11,9 +11,28 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class Orders {
     public static final class Order {
         public String id, status, pickup_address, delivery_address, created_at, reference, recipient_phone, initiator_role;
-        public double total_amount, delivery_fee, platform_fee, item_price;
+        public double total_amount, delivery_fee, platform_fee_amount, item_price;
         public int owner;
         public boolean paid;
+        // Tracking (stubs/Tracking.java): coordinates, the assigned fulfiller and their position, the rating,
+        // and the status steps, newest first.
+        public Double pickup_lat, pickup_lng, delivery_lat, delivery_lng, fulfiller_lat, fulfiller_lng;
+        public Map<String, Object> fulfiller;
+        public Integer rating;
+        public String rating_comment;
+        public final List<Map<String, Object>> history = new CopyOnWriteArrayList<>();
+        // The fulfiller's run (stubs/FulfillerApi.java).
+        public String pickup_code, fee_payer = "CUSTOMER", seller_id, evidence_photo_url;
+        public Integer fulfiller_id, customer_rating;
+        public transient java.time.LocalDate date = java.time.LocalDate.now();
+        public boolean consent_requested;
+        public final List<Map<String, Object>> incidents = new CopyOnWriteArrayList<>();
+
+        /** Moves the order to a status and records the step. */
+        public void move(String status) {
+            this.status = status;
+            history.add(0, Map.of("status", status, "timestamp", java.time.Instant.now().toString()));
+        }
     }
 
     public final List<Order> orders = new CopyOnWriteArrayList<>();
@@ -50,7 +69,7 @@ public final class Orders {
         server.route("GET", "/checkout/{reference}/pay", call -> {
             Order o = byReference(call.params.get("reference"));
             o.paid = true;
-            o.status = "PENDING";
+            o.move("PENDING");
             return "<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + server.url() + "payment/callback?reference=" + o.reference
                     + "\"></head><body>Paid</body></html>";
         });
@@ -79,6 +98,11 @@ public final class Orders {
         });
         server.route("GET", "/places/details", call -> places.stream().filter(p -> p.get("place_id").equals(call.query.get("place_id")))
                 .findFirst().orElseThrow(() -> new BackendServer.Fail(404, "No such place")));
+    }
+
+    /** The order of that id, or a 404. */
+    public Order byId(String id) {
+        return orders.stream().filter(o -> o.id.equals(id)).findFirst().orElseThrow(() -> new BackendServer.Fail(404, "Order not found"));
     }
 
     private Order byReference(String reference) {
@@ -129,9 +153,9 @@ public final class Orders {
         o.created_at = java.time.Instant.now().toString();
         o.delivery_fee = (double) quote.get("delivery_fee");
         o.item_price = (double) quote.get("item_price");
-        o.platform_fee = (double) quote.get("platform_fee_amount");
+        o.platform_fee_amount = (double) quote.get("platform_fee_amount");
         double insurance = body.has("is_insured") && body.get("is_insured").getAsBoolean() ? (double) quote.get("insurance_fee") : 0;
-        double total = o.initiator_role.equals("PAYER") ? o.item_price + o.platform_fee + o.delivery_fee + insurance : 0;
+        double total = o.initiator_role.equals("PAYER") ? o.item_price + o.platform_fee_amount + o.delivery_fee + insurance : 0;
         Map<String, Object> promo = body.has("promo_code") && !body.get("promo_code").isJsonNull()
                 ? promos.get(body.get("promo_code").getAsString().toUpperCase()) : null;
         if (promo != null) {
@@ -139,7 +163,11 @@ public final class Orders {
             total -= value >= 100 ? total : Math.min("fixed".equals(promo.get("discount_type")) ? value : value / 100 * o.delivery_fee, o.delivery_fee);
         }
         o.total_amount = Math.max(0, total);
-        o.status = o.total_amount > 0 ? "AWAITING_PAYMENT" : "AWAITING_RECIPIENT_PAYMENT";
+        o.move(o.total_amount > 0 ? "AWAITING_PAYMENT" : "AWAITING_RECIPIENT_PAYMENT");
+        o.pickup_lat = request.get("pickup_lat").getAsDouble();
+        o.pickup_lng = request.get("pickup_lng").getAsDouble();
+        o.delivery_lat = request.get("delivery_lat").getAsDouble();
+        o.delivery_lng = request.get("delivery_lng").getAsDouble();
         orders.add(o);
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("order_id", o.id);
@@ -147,7 +175,7 @@ public final class Orders {
         out.put("checkout_url", o.total_amount > 0 ? server.url() + "checkout/" + o.reference : "");
         out.put("amount", o.total_amount);
         out.put("shipping_cost", o.delivery_fee);
-        out.put("platform_fees", o.platform_fee);
+        out.put("platform_fees", o.platform_fee_amount);
         out.put("total_product_value", o.item_price);
         return out;
     }
@@ -163,7 +191,7 @@ public final class Orders {
         o.id = "ORD" + (orders.size() + 1);
         o.reference = "PAY-" + o.id;
         o.owner = owner.id;
-        o.status = status;
+        o.move(status);
         o.pickup_address = pickup;
         o.delivery_address = delivery;
         orders.add(o);
