@@ -102,6 +102,8 @@ fun PikopAppNavigation(intentFlow: StateFlow<Intent?>) {
             composable("growth_rewards") { GrowthRewardsRoute(celebrationViewModel, navController)(this, it) }
             composable("corporate_dashboard") { CorporateDashboardDestination(navController)(this, it) }
             composable("main") { PikopAppNavigationRoute16(navController, tokenManager, celebrationViewModel, scope, userId, userRole, userEmail, userName, userPhone, referralCode, kycStatus)(this, it) }
+            composable("track_order/{orderId}") { PikopAppNavigationRoute19(celebrationViewModel, navController)(this, it) }
+            composable("order_acknowledgment/{orderId}") { PikopAppNavigationRoute18(navController)(this, it) }
         } }
         CelebrationOverlay(celebrationViewModel)
         UpdatePrompt()

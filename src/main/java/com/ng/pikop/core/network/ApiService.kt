@@ -1,6 +1,7 @@
 package com.ng.pikop.core.network
 
 import com.ng.pikop.core.datastore.TokenManager
+import com.ng.pikop.feature.order.OrderStatusStep
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.MultipartBody
@@ -151,6 +152,12 @@ interface ApiService {
     @Multipart @POST("fulfiller/kyc/documents")
     suspend fun uploadKycDocument(@Part("document_type") documentType: RequestBody, @Part("document_number") documentNumber: RequestBody?, @Part file: MultipartBody.Part)
     @POST("prembly/identity/nin") suspend fun verifyWithPrembly(@Body request: PremblyVerificationRequest): PremblyVerificationResponse
+    @GET("orders/{id}/history") suspend fun getOrderStatusHistory(@Path("id") orderId: String): List<OrderStatusStep>
+    @GET("orders/{id}/fulfiller-location") suspend fun getFulfillerLocation(@Path("id") orderId: String): FulfillerLocation
+    @POST("orders/{id}/rate") suspend fun rateFulfiller(@Path("id") orderId: String, @Body request: RatingRequest)
+    @POST("orders/{id}/acknowledge") suspend fun acknowledgeOrder(@Path("id") orderId: String, @Body body: Map<String, @JvmSuppressWildcards String>)
+    @POST("orders/{id}/dispatch-anyway") suspend fun dispatchAnyway(@Path("id") orderId: String)
+    @POST("orders/{id}/abort") suspend fun abortOrder(@Path("id") orderId: String)
 
     companion object {
         fun create(tokenManager: TokenManager): ApiService {

@@ -13,5 +13,11 @@ data class OrderDetailsResponse(
     val platform_fee_amount: Double? = null,
     val fee_payer: String? = null,
     val package_description: String? = null,
-    val seller_id: String? = null
+    val seller_id: String? = null,
+    val pickup_lat: Double? = null,
+    val pickup_lng: Double? = null,
+    val delivery_lat: Double? = null,
+    val delivery_lng: Double? = null,
+    val fulfiller: FulfillerPublicProfile? = null,
+    val rating: Int? = null
 )

@@ -45,7 +45,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
 import stubs.Accounts
 import stubs.BackendServer
-import stubs.FulfillerApi
+import stubs.Orders
 
 @RunWith(RobolectricTestRunner::class)
 class FulfillerTest {
@@ -81,7 +81,7 @@ class FulfillerTest {
     }
 
     /** An order that this fulfiller has accepted, at the given status. */
-    private fun acceptedOrder(user: Accounts.User, status: String, fee: Double = 1500.0): FulfillerApi.Order {
+    private fun acceptedOrder(user: Accounts.User, status: String, fee: Double = 1500.0): Orders.Order {
         val order = backend.fulfiller.offer("12 Marina", "4 Allen Ave", fee, "4321")
         backend.fulfiller.offers.clear()
         order.fulfiller_id = user.id
