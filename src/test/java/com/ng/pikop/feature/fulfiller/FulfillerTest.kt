@@ -149,8 +149,10 @@ class FulfillerTest {
                 composable("active_order/{orderId}") { PikopAppNavigationRoute17(nav)(this, it) }
             }
         }
-        compose.waitUntil(8000) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); backend.calls.contains("GET /fulfiller/offers") }
-        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Accept"))
+        compose.waitUntil(8000) { // the offers arrive after the profile
+            org.robolectric.shadows.ShadowLooper.idleMainLooper()
+            runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("Accept")) }.isSuccess
+        }
         compose.onNodeWithText("Accept").performClick()
         waitForText("Order ${order.id}")
         waitForText("Confirm Arrival at Pickup")
@@ -214,11 +216,11 @@ class FulfillerTest {
         activeOrder(order.id)
         waitForText("HOLD FOR SOS")
         compose.onNodeWithText("HOLD FOR SOS").performScrollTo().performTouchInput { down(center) }
-        repeat(70) {
+        compose.waitUntil(10000) { // the hold is timed by the wall clock, its 50 ms steps by the test clock
             compose.mainClock.advanceTimeBy(50)
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            backend.fulfiller.sosAlerts.isNotEmpty()
         }
-        compose.waitUntil(10000) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); backend.fulfiller.sosAlerts.isNotEmpty() }
         assertEquals(6.6, backend.fulfiller.sosAlerts[0]["lat"])
         compose.onNodeWithText("SOS SENT").performTouchInput { up() }
 

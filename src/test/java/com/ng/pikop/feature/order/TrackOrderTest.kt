@@ -1,6 +1,5 @@
 package com.ng.pikop.feature.order
 
-import android.content.Context
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -10,13 +9,12 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.maps.model.LatLng
-import com.ng.pikop.core.datastore.TokenManager
-import com.ng.pikop.core.network.ApiService
 import com.ng.pikop.MainActivity
 import com.ng.pikop.launchApp
 import com.ng.pikop.signIn
@@ -25,28 +23,22 @@ import com.ng.pikop.ui.theme.PikopTheme
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.FixMethodOrder
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import stubs.BackendServer
 import stubs.Orders
 
-// By name: in the default order the acknowledgment screen never let Compose idle after the three other tests (cause not
-// found yet; the rating dialog's text field never lets Compose idle under Robolectric either).
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h1200dp")
+@Config(qualifiers = "w320dp-h1200dp") // tall; at 400dp wide an AlertDialog never lets Compose idle under Robolectric
 class TrackOrderTest {
     @get:Rule
     val compose = createEmptyComposeRule(Dispatchers.Main)
@@ -99,30 +91,28 @@ class TrackOrderTest {
         assertEquals(11, route.size)
         assertEquals(LatLng(6.51, 3.37), route.first())
         assertEquals(LatLng(6.6, 3.35), route.last())
-        // The next poll sees the courier move and the delivery: it celebrates once and opens the rating dialog, whose
-        // window never lets Compose idle under Robolectric, so from here the test reads state only.
+        // The next poll sees the courier move and the delivery: it celebrates once and opens the rating dialog.
         order.fulfiller_lat = 6.6; order.fulfiller_lng = 3.35
         order.move("DELIVERED")
         nextPoll()
-        waitFor { celebrated == 1 && map.animatedFulfillerLoc.value == LatLng(6.6, 3.35) }
+        waitFor { celebrated == 1 && map.animatedFulfillerLoc.value == LatLng(6.6, 3.35) && shows("Rate your fulfiller") }
         assertTrue(backend.calls.count { it == "GET /orders/${order.id}/fulfiller-location" } >= 2)
-        ShadowDialog.getLatestDialog().apply { assertTrue(isShowing) }.dismiss()
     }
 
     @Test
     fun ratingReachesTheBackendAndTheDialogClosesOnlyOnSuccess() {
         val order = courierOrder("DELIVERED")
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val api = ApiService.create(TokenManager(context))
-        val dialogShown = mutableStateOf(true)
-        var refreshed = 0
+        show { TrackOrderScreen(order.id, {}, {}) }
+        waitFor { shows("Rate your fulfiller") }
+        compose.onNodeWithContentDescription("4 stars").performClick()
+        compose.onNodeWithText("Comment").performTextInput("Fast and careful")
         order.rating = 3 // rated meanwhile from another device: refused, the dialog stays
-        runBlocking { submitRating(api, order.id, 4, "Fast and careful", context, { refreshed++ }, dialogShown) }
-        assertTrue(dialogShown.value)
+        compose.onNodeWithText("Submit").performClick()
+        waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("Rating failed") == true }
+        assertTrue(shows("Rate your fulfiller"))
         order.rating = null
-        runBlocking { submitRating(api, order.id, 4, "Fast and careful", context, { refreshed++ }, dialogShown) }
-        assertFalse(dialogShown.value)
-        assertEquals(1, refreshed)
+        compose.onNodeWithText("Submit").performClick()
+        waitFor { !shows("Rate your fulfiller") }
         assertEquals(4, order.rating)
         assertEquals("Fast and careful", order.rating_comment)
     }
