@@ -1,5 +1,5 @@
-// Stands in for the backend's delivery orders: promo offers and codes, fare quotes, order creation, the payment
-// provider's checkout page and its verification, saved addresses, and the places that the Places stand-in
+// Stands in for the backend's delivery orders: promo offers and codes, fare quotes, order creation, payment
+// verification (the checkout page is Wallets'), saved addresses, and the places that the Places stand-in
 // (stubs/android/stubs/places/PlacesStandIn.java) searches. State in memory; answers computed from it.
 package stubs;
 
@@ -42,7 +42,10 @@ public final class Orders {
     public final List<Map<String, Object>> places = new CopyOnWriteArrayList<>();
     private final Map<String, Map<String, Object>> quotes = new LinkedHashMap<>();
 
+    private final BackendServer server;
+
     Orders(BackendServer server) {
+        this.server = server;
         Accounts accounts = server.accounts;
         server.route("GET", "/orders", call -> {
             int me = accounts.user(call).id;
@@ -61,18 +64,6 @@ public final class Orders {
         });
         server.route("POST", "/orders/quote", call -> quote(accounts, call));
         server.route("POST", "/orders", call -> create(server, accounts, call));
-        server.route("GET", "/checkout/{reference}", call -> {
-            Order o = byReference(call.params.get("reference"));
-            return "<html><body><h1>Pay NGN " + o.total_amount + "</h1><a href=\"" + server.url() + "checkout/" + o.reference
-                    + "/pay\">Pay now</a></body></html>";
-        });
-        server.route("GET", "/checkout/{reference}/pay", call -> {
-            Order o = byReference(call.params.get("reference"));
-            o.paid = true;
-            o.move("PENDING");
-            return "<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + server.url() + "payment/callback?reference=" + o.reference
-                    + "\"></head><body>Paid</body></html>";
-        });
         server.route("GET", "/payments/verify/{reference}", call -> {
             accounts.user(call);
             Order o = byReference(call.params.get("reference"));
@@ -106,7 +97,7 @@ public final class Orders {
     }
 
     private Order byReference(String reference) {
-        return orders.stream().filter(o -> o.reference.equals(reference)).findFirst()
+        return orders.stream().filter(o -> reference.equals(o.reference)).findFirst()
                 .orElseThrow(() -> new BackendServer.Fail(404, "Unknown reference"));
     }
 
@@ -144,7 +135,6 @@ public final class Orders {
         var request = (com.google.gson.JsonObject) quote.get("request");
         Order o = new Order();
         o.id = "ORD" + (orders.size() + 1);
-        o.reference = "PAY-" + o.id;
         o.owner = user.id;
         o.pickup_address = request.get("pickup_address").getAsString();
         o.delivery_address = request.get("delivery_address").getAsString();
@@ -163,6 +153,7 @@ public final class Orders {
             total -= value >= 100 ? total : Math.min("fixed".equals(promo.get("discount_type")) ? value : value / 100 * o.delivery_fee, o.delivery_fee);
         }
         o.total_amount = Math.max(0, total);
+        o.reference = pay(user, o);
         o.move(o.total_amount > 0 ? "AWAITING_PAYMENT" : "AWAITING_RECIPIENT_PAYMENT");
         o.pickup_lat = request.get("pickup_lat").getAsDouble();
         o.pickup_lng = request.get("pickup_lng").getAsDouble();
@@ -172,7 +163,7 @@ public final class Orders {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("order_id", o.id);
         out.put("reference", o.reference);
-        out.put("checkout_url", o.total_amount > 0 ? server.url() + "checkout/" + o.reference : "");
+        out.put("checkout_url", o.total_amount > 0 ? server.url() + "pay/" + o.reference : "");
         out.put("amount", o.total_amount);
         out.put("shipping_cost", o.delivery_fee);
         out.put("platform_fees", o.platform_fee_amount);
@@ -186,10 +177,15 @@ public final class Orders {
         return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
+    /** The order's payment on the provider's checkout page (stubs/Wallets.java); paying it moves the order on. */
+    private String pay(Accounts.User payer, Order o) {
+        return (String) server.wallets.checkout(server, payer, o.total_amount, () -> { o.paid = true; o.move("PENDING"); }).get("reference");
+    }
+
     public Order addOrder(Accounts.User owner, String status, String pickup, String delivery) {
         Order o = new Order();
         o.id = "ORD" + (orders.size() + 1);
-        o.reference = "PAY-" + o.id;
+        o.reference = pay(owner, o);
         o.owner = owner.id;
         o.move(status);
         o.pickup_address = pickup;

@@ -1,6 +1,6 @@
 // Stands in for the backend's wallets (balances, transactions, top-ups, withdrawals, statements) and loyalty
-// points, and for the payment provider's checkout page that a top-up opens: a payment stays unpaid until a
-// test settles it with settle(reference).
+// points, and for the payment provider's checkout page that top-ups and order payments open: a payment stays
+// unpaid until it is paid through the page's link or a test settles it with settle(reference).
 package stubs;
 
 import java.time.Instant;
@@ -54,11 +54,16 @@ public final class Wallets {
             if (amount <= 0) throw new BackendServer.Fail(422, "Enter a valid amount");
             return checkout(server, u, amount, null);
         });
-        // The checkout page of the stand-in payment provider.
+        // The checkout page of the stand-in payment provider; its link pays and returns to the app's callback.
         server.route("GET", "/pay/{reference}", call -> {
-            Payment p = payments.get(call.params.get("reference"));
-            if (p == null) throw new BackendServer.Fail(404, "Unknown payment");
-            return Map.of("reference", p.reference, "amount", p.amount, "status", p.paid ? "paid" : "unpaid");
+            Payment p = payment(call.params.get("reference"));
+            return "<html><body><h1>Pay NGN " + p.amount + "</h1><a href=\"" + server.url() + "pay/" + p.reference
+                    + "/pay\">Pay now</a></body></html>";
+        });
+        server.route("GET", "/pay/{reference}/pay", call -> {
+            settle(payment(call.params.get("reference")).reference);
+            return "<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + server.url() + "payment/callback?reference="
+                    + call.params.get("reference") + "\"></head><body>Paid</body></html>";
         });
         server.route("POST", "/wallet/withdraw", call -> {
             Accounts.User u = server.accounts.user(call);
@@ -99,6 +104,12 @@ public final class Wallets {
         p.onPaid = onPaid;
         payments.put(p.reference, p);
         return Map.of("authorization_url", server.url() + "pay/" + p.reference, "reference", p.reference);
+    }
+
+    private Payment payment(String reference) {
+        Payment p = payments.get(reference);
+        if (p == null) throw new BackendServer.Fail(404, "Unknown payment");
+        return p;
     }
 
     /** Pays a top-up as the provider would: the user's balance (or what onPaid names) gets the amount. */

@@ -166,7 +166,7 @@ class OrderFlowTest {
         compose.waitUntil(10000) { CheckoutHelper.activeQuote != null }
         val order = backend.orders.orders.single()
         val checkout = CheckoutHelper.activeQuote!!
-        assertEquals(backend.url() + "checkout/" + order.reference, checkout.url)
+        assertEquals(backend.url() + "pay/" + order.reference, checkout.url)
         assertEquals(order.total_amount, checkout.amount, 0.001)
         assertEquals(order.delivery_fee * 0.9, order.total_amount, 0.001)
         compose.waitUntil(10000) { route() == "payment_webview" }
@@ -175,7 +175,7 @@ class OrderFlowTest {
     @Test
     fun paymentReturnLeadsToConfirmationAndTracking() {
         val order = backend.orders.addOrder(user, "AWAITING_PAYMENT", "Yaba", "Ikeja")
-        CheckoutHelper.activeQuote = CheckoutHelper.CheckoutData(backend.url() + "checkout/" + order.reference, "Q1", 1000.0, 1000.0, 0.0, 0.0, "",
+        CheckoutHelper.activeQuote = CheckoutHelper.CheckoutData(backend.url() + "pay/" + order.reference, "Q1", 1000.0, 1000.0, 0.0, 0.0, "",
             "Yaba", "Ikeja", "Bola", "0803", "INSTANT", null)
         showOrderGraph("order_quote")
         compose.runOnIdle { nav.navigate("payment_webview") }
@@ -183,7 +183,7 @@ class OrderFlowTest {
         val webView = compose.runOnIdle { findWebView(nav.context.let { (it as android.app.Activity).window.decorView }) }!!
         assertEquals(CheckoutHelper.activeQuote!!.url, shadowOf(webView).lastLoadedUrl)
         // The user pays on the checkout page, which then returns to its callback with the reference.
-        val paid = URL(backend.url() + "checkout/" + order.reference + "/pay").readText()
+        val paid = URL(backend.url() + "pay/" + order.reference + "/pay").readText()
         val callback = Uri.parse(Regex("url=([^\"]+)").find(paid)!!.groupValues[1])
         compose.runOnIdle { shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(callback)) }
         waitForText("Payment Successful")
