@@ -28,11 +28,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.lanberen.kyc_sdk_kotlin.LanberenSdk
 import com.lanberen.kyc_sdk_kotlin.R
-import com.lanberen.kyc_sdk_kotlin.core.Result
-import com.lanberen.kyc_sdk_kotlin.data.repository.doAuthResult
-import com.lanberen.kyc_sdk_kotlin.data.repository.doPreAuthResult
 import com.lanberen.kyc_sdk_kotlin.data.repository.lookUpDriverLicenseResult
-import com.lanberen.kyc_sdk_kotlin.domain.request.AuthRequest
 import com.lanberen.kyc_sdk_kotlin.ui.main.viewmodel.VerificationViewModel
 import com.lanberen.kyc_sdk_kotlin.ui.utils.GovDocType
 import com.lanberen.kyc_sdk_kotlin.ui.utils.KycPages
@@ -42,6 +38,8 @@ import com.google.gson.JsonParser
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.runBlocking
+import com.lanberen.kyc_sdk_kotlin.startVerification
+import com.lanberen.kyc_sdk_kotlin.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -79,31 +77,14 @@ class MainLanberenActivityTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     @Before
-    fun setUp() = runBlocking {
-        server.reset()
-        System.setProperty("lanberen.api.url", server.url())
-        LanberenSdk.init(context)
-        val container = LanberenSdk.lanberenContainer
-        val pre = (container.repo.doPreAuthResult("wdg_test_7f3a") as Result.Success).data.entity!!
-        container.prefManager.setWidgetId("wdg_test_7f3a")
-        container.prefManager.saveSession(pre.appId, pre.sessionId)
-        container.repo.saveAuthDetailsToPrefs(container.repo.doAuthResult(AuthRequest()) as Result.Success)
+    fun setUp() {
+        startVerification(server)
         Robolectric.setupContentProvider(TestDocs::class.java, "test.docs")
-        Unit
     }
 
     private fun start(route: String): ActivityController<MainLanberenActivity> = Robolectric.buildActivity(
         MainLanberenActivity::class.java, Intent(context, MainLanberenActivity::class.java).putExtra(MainLanberenActivity.START_ROUTE, route)
     ).setup()
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun file(name: String, type: String, bytes: ByteArray): Uri {
         TestDocs.types[name] = type

@@ -4,16 +4,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import androidx.test.core.app.ApplicationProvider
-import com.lanberen.kyc_sdk_kotlin.LanberenSdk
 import com.lanberen.kyc_sdk_kotlin.core.Result
-import com.lanberen.kyc_sdk_kotlin.data.repository.doAuthResult
-import com.lanberen.kyc_sdk_kotlin.data.repository.doPreAuthResult
-import com.lanberen.kyc_sdk_kotlin.domain.request.AuthRequest
-import com.lanberen.kyc_sdk_kotlin.domain.responses.GovIdEntity
 import com.lanberen.kyc_sdk_kotlin.domain.responses.SimpleResponse
 import com.lanberen.kyc_sdk_kotlin.domain.responses.ValidateOtpResponse
 import com.lanberen.kyc_sdk_kotlin.ui.utils.CompanyType
@@ -23,14 +16,14 @@ import com.lanberen.kyc_sdk_kotlin.ui.utils.KycPages
 import com.lanberen.kyc_sdk_kotlin.ui.utils.VerificationMethod
 import com.lanberen.kyc_sdk_kotlin.ui.utils.VerificationType
 import com.lanberen.kyc_sdk_kotlin.utils.toBase64
-import kotlinx.coroutines.runBlocking
+import com.lanberen.kyc_sdk_kotlin.startVerification
+import com.lanberen.kyc_sdk_kotlin.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.BackendServer
 
@@ -41,15 +34,8 @@ class GovDataViewModelTest {
     private lateinit var vm: GovDataViewModel
 
     @Before
-    fun setUp() = runBlocking {
-        server.reset()
-        System.setProperty("lanberen.api.url", server.url())
-        LanberenSdk.init(ApplicationProvider.getApplicationContext())
-        val container = LanberenSdk.lanberenContainer
-        val pre = (container.repo.doPreAuthResult("wdg_test_7f3a") as Result.Success).data.entity!!
-        container.prefManager.setWidgetId("wdg_test_7f3a")
-        container.prefManager.saveSession(pre.appId, pre.sessionId)
-        container.repo.saveAuthDetailsToPrefs(container.repo.doAuthResult(AuthRequest()) as Result.Success)
+    fun setUp() {
+        val container = startVerification(server)
         val store = ViewModelStore()
         verifyVm = ViewModelProvider(store, container.verificationViewModelFactory)[VerificationViewModel::class.java]
         vm = ViewModelProvider(store, container.govViewModelFactory)[GovDataViewModel::class.java]
@@ -58,15 +44,6 @@ class GovDataViewModelTest {
     /** The events the server holds for this verification: type, value and billing keys. */
     private fun events() = server.kyc.events(vm.getAuthDataFromPref()!!.initData!!.authData!!.verificationId).map {
         Triple(it.get("eventType").asString, it.get("eventValue")?.asString, it.getAsJsonArray("services")?.map { s -> s.asString })
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
     }
 
     private fun image(background: Int, spot: Int, width: Int = 200, height: Int = 200) =

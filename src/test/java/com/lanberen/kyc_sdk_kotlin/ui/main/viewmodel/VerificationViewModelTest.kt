@@ -3,13 +3,8 @@ package com.lanberen.kyc_sdk_kotlin.ui.main.viewmodel
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import androidx.test.core.app.ApplicationProvider
-import com.lanberen.kyc_sdk_kotlin.LanberenSdk
 import com.lanberen.kyc_sdk_kotlin.core.Result
-import com.lanberen.kyc_sdk_kotlin.data.repository.doAuthResult
-import com.lanberen.kyc_sdk_kotlin.data.repository.doPreAuthResult
 import com.lanberen.kyc_sdk_kotlin.domain.Country
-import com.lanberen.kyc_sdk_kotlin.domain.request.AuthRequest
 import com.lanberen.kyc_sdk_kotlin.domain.responses.SimpleResponse
 import com.lanberen.kyc_sdk_kotlin.ui.utils.EventTypes
 import com.lanberen.kyc_sdk_kotlin.ui.utils.FailedReasons
@@ -17,6 +12,8 @@ import com.lanberen.kyc_sdk_kotlin.ui.utils.KycPages
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import com.lanberen.kyc_sdk_kotlin.startVerification
+import com.lanberen.kyc_sdk_kotlin.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,30 +29,14 @@ class VerificationViewModelTest {
     private lateinit var vm: VerificationViewModel
 
     @Before
-    fun setUp() = runBlocking {
-        server.reset()
-        System.setProperty("lanberen.api.url", server.url())
-        LanberenSdk.init(ApplicationProvider.getApplicationContext())
-        val container = LanberenSdk.lanberenContainer
-        val pre = (container.repo.doPreAuthResult("wdg_test_7f3a") as Result.Success).data.entity!!
-        container.prefManager.setWidgetId("wdg_test_7f3a")
-        container.prefManager.saveSession(pre.appId, pre.sessionId)
-        container.repo.saveAuthDetailsToPrefs(container.repo.doAuthResult(AuthRequest()) as Result.Success)
+    fun setUp() {
+        val container = startVerification(server)
         vm = ViewModelProvider(ViewModelStore(), container.verificationViewModelFactory)[VerificationViewModel::class.java]
     }
 
     /** The events the server holds for this verification: type and value. */
     private fun events() = server.kyc.events(vm.repo.prefManager.getAuthData()!!.initData!!.authData!!.verificationId)
         .map { it.get("eventType").asString to it.get("eventValue")?.asString }
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun Result<SimpleResponse>?.continues() = (this as? Result.Success)?.data?.entity?.continueVerification
 
