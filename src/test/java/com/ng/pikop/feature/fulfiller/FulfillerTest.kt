@@ -42,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import stubs.Accounts
 import stubs.BackendServer
@@ -69,12 +70,11 @@ class FulfillerTest {
         compose.runOnUiThread { activity.setContent { PikopTheme { content() } } }
     }
 
-    private fun waitForText(text: String, substring: Boolean = false) = compose.waitUntil(8000) {
-        org.robolectric.shadows.ShadowLooper.idleMainLooper()
-        compose.onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty()
-    }
+    /** Waits, letting the main looper run, until [condition] holds. */
+    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(8000) { ShadowLooper.idleMainLooper(); condition() }
 
-    private fun waitForCall(prefix: String) = compose.waitUntil(8000) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); backend.calls.any { it.startsWith(prefix) } }
+    private fun waitForText(text: String, substring: Boolean = false) =
+        waitFor { compose.onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun dashboard(kycStatus: String, toOrder: (String) -> Unit = {}) = show {
         FulfillerDashboardScreen("ada@example.com", kycStatus, toOrder, {}, {}, {}, {}, {}, {})
@@ -114,8 +114,7 @@ class FulfillerTest {
         waitForText("You are Online")
         waitForText("\u20a62500.0")
         waitForText("Order in progress")
-        compose.waitUntil(8000) { // the offers arrive after the profile
-            org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        waitFor { // the offers arrive after the profile
             runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("1 Broad St \u2192 9 Awolowo Rd")) }.isSuccess
         }
         waitForText("6.4500, 3.3900 · Lagos State")
@@ -149,8 +148,7 @@ class FulfillerTest {
                 composable("active_order/{orderId}") { PikopAppNavigationRoute17(nav)(this, it) }
             }
         }
-        compose.waitUntil(8000) { // the offers arrive after the profile
-            org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        waitFor { // the offers arrive after the profile
             runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("Accept")) }.isSuccess
         }
         compose.onNodeWithText("Accept").performClick()
@@ -170,7 +168,7 @@ class FulfillerTest {
         assertEquals("ARRIVED_AT_PICKUP", order.status)
         compose.onNodeWithText("Pickup code").performScrollTo().performTextInput("9999")
         compose.onNodeWithText("Verify Pickup").performScrollTo().performClick()
-        compose.waitUntil(8000) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); ShadowToast.getTextOfLatestToast() == "Invalid pickup code" }
+        waitFor { ShadowToast.getTextOfLatestToast() == "Invalid pickup code" }
         assertEquals("ARRIVED_AT_PICKUP", order.status)
         compose.onNodeWithText("9999").performTextClearance()
         compose.onNodeWithText("Pickup code").performScrollTo().performTextInput("4321")
@@ -181,7 +179,7 @@ class FulfillerTest {
         waitForText("Request Consent")
         assertEquals("ARRIVED_AT_DELIVERY", order.status)
         compose.onNodeWithText("Request Consent").performScrollTo().performClick()
-        compose.waitUntil(8000) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); order.consent_requested }
+        waitFor { order.consent_requested }
     }
 
     @Test
@@ -190,7 +188,7 @@ class FulfillerTest {
         activeOrder(order.id)
         waitForText("Recipient Absent")
         compose.onNodeWithText("Recipient Absent").performScrollTo().performClick()
-        compose.waitUntil(8000) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); ShadowToast.getTextOfLatestToast() == "Please capture a photo of the location as evidence." }
+        waitFor { ShadowToast.getTextOfLatestToast() == "Please capture a photo of the location as evidence." }
         assertTrue(backend.calls.none { it.startsWith("POST /orders/photo") })
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
@@ -228,7 +226,7 @@ class FulfillerTest {
         compose.onNodeWithText("Category").performTextInput("Accident")
         compose.onNodeWithText("What happened?").performTextInput("Bike hit at the junction")
         compose.onNodeWithText("Submit Report").performClick()
-        compose.waitUntil(8000) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); order.incidents.isNotEmpty() }
+        waitFor { order.incidents.isNotEmpty() }
         assertEquals("Bike hit at the junction", order.incidents[0]["notes"])
     }
 
@@ -243,7 +241,7 @@ class FulfillerTest {
         waitForText("Rate the Customer")
         compose.onNodeWithContentDescription("4 stars").performClick()
         compose.onNodeWithText("Submit").performClick()
-        compose.waitUntil(8000) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); done }
+        waitFor { done }
         assertEquals(4, order.customer_rating)
     }
 

@@ -45,10 +45,10 @@ class CorporateDashboardTest {
         launchApp().onActivity { it.setContent { PikopTheme { content() } } }
     }
 
-    private fun waitFor(text: String) = compose.waitUntil(15000) {
-        ShadowLooper.idleMainLooper()
-        compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
-    }
+    /** Waits, letting the main looper run, until [condition] holds. */
+    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(15000) { ShadowLooper.idleMainLooper(); condition() }
+
+    private fun waitFor(text: String) = waitFor { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun activate(owner: Int) = runBlocking {
         api.createCorporateAccount(mapOf("company_name" to "Acme Ltd", "company_email" to "ops@acme.ng", "cac_number" to "RC123", "address" to "Lagos"))
@@ -82,8 +82,8 @@ class CorporateDashboardTest {
         compose.onNodeWithText("Top Up").performClick()
         compose.onNodeWithText("Amount").performTextInput("20000")
         compose.onNodeWithText("Continue to Payment").performClick()
-        compose.waitUntil(15000) { ShadowLooper.idleMainLooper(); backend.calls.any { it.startsWith("POST /api/corporate/topup") } }
-        compose.waitUntil(15000) { ShadowLooper.idleMainLooper(); shadowOf(ApplicationProvider.getApplicationContext<Application>()).peekNextStartedActivity() != null }
+        waitFor { backend.calls.any { it.startsWith("POST /api/corporate/topup") } }
+        waitFor { shadowOf(ApplicationProvider.getApplicationContext<Application>()).peekNextStartedActivity() != null }
         val page = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity.data.toString()
         assertTrue(page, page.startsWith(backend.url() + "pay/"))
         backend.wallets.settle(page.substringAfterLast('/'))
@@ -102,7 +102,7 @@ class CorporateDashboardTest {
         waitFor("kemi@acme.ng")
         compose.onAllNodes(hasText("Revoke"))[0].performClick()
         compose.onNodeWithText("Confirm Revoke").performClick()
-        compose.waitUntil(15000) { ShadowLooper.idleMainLooper(); compose.onAllNodes(hasText("tunde@acme.ng")).fetchSemanticsNodes().isEmpty() }
+        waitFor { compose.onAllNodes(hasText("tunde@acme.ng")).fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("STAFF").assertExists() // kemi's role badge
         assertEquals(1, backend.calls.count { it.startsWith("DELETE /api/corporate/staff/") })
     }
