@@ -37,6 +37,7 @@ class AccountRoute(
         val onProfileEdit: () -> Unit = { navController.navigate("profile_edit") }
         val onNotifications: () -> Unit = { navController.navigate("notifications_settings") }
         val onRecipients: () -> Unit = { navController.navigate("recipients_mgmt") }
+        val onSavedAddresses: () -> Unit = { navController.navigate("saved_addresses") }
         val onSessions: () -> Unit = { navController.navigate("session_mgmt") }
         // Corporate users go back to personal mode; everyone else opens the corporate dashboard.
         val onSwitchMode: () -> Unit = {
@@ -81,6 +82,7 @@ class AccountRoute(
             onProfileEdit = onProfileEdit,
             onNotifications = onNotifications,
             onRecipients = onRecipients,
+            onSavedAddresses = onSavedAddresses,
             onSessions = onSessions,
             onSwitchMode = onSwitchMode,
             onGrowthRewards = onGrowthRewards,

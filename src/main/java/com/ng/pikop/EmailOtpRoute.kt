@@ -36,6 +36,11 @@ class EmailOtpRoute(
                         inclusive = true
                     }
                 }
+                else if (role == "CORPORATE") navController.navigate("corporate_business_setup") {
+                    popUpTo(0) {
+                        inclusive = true
+                    }
+                }
                 else navController.navigate("main") { popUpTo(0) { inclusive = true } }
             },
             onBack = {

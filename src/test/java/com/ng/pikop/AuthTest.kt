@@ -137,6 +137,21 @@ class AuthTest {
     }
 
     @Test
+    fun aCorporateSignUpGoesFromTheEmailCodeToTheCompanyFormAndTheBusinessDashboard() {
+        startAt("Business account")
+        fillAccount("co@example.com")
+        click("Sign Up")
+        waitForText("Enter the code we sent to co@example.com")
+        type("Verification code", backend.auth.otps["co@example.com"]!!)
+        compose.onNodeWithText("Verify").performClick()
+        waitForText("Set up your company")
+        type("Company name", "Obi Logistics")
+        click("Save and Continue")
+        waitForText("Business Dashboard")
+        assertEquals("Obi Logistics", backend.auth.businesses[backend.accounts.byEmail("co@example.com").id]!!["business_name"].asString)
+    }
+
+    @Test
     fun aMerchantSavesItsBusinessWithAVerifiedAccount() {
         val user = signIn(backend, "MERCHANT")
         backend.auth.bankAccounts["058/0123456789"] = "ADA OBI STORES"

@@ -94,8 +94,8 @@ fun TrackOrderScreen(
             if (details.pickup_lat != null && details.pickup_lng != null) map.pickupLoc.value = LatLng(details.pickup_lat, details.pickup_lng)
             if (details.delivery_lat != null && details.delivery_lng != null) map.deliveryLoc.value = LatLng(details.delivery_lat, details.delivery_lng)
             map.fulfillerProfile.value = details.fulfiller
-            if (details.fulfiller != null) {
-                val at = apiService.getFulfillerLocation(initialOrderId)
+            // The server knows no position until the fulfiller sends one: the map then shows no courier.
+            if (details.fulfiller != null) runCatching { apiService.getFulfillerLocation(initialOrderId) }.getOrNull()?.let { at ->
                 map.fulfillerLoc.value = LatLng(at.lat, at.lng)
             }
             // A delivery seen for the first time (and not yet rated) is celebrated and offers the rating.

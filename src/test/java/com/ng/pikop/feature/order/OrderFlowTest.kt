@@ -206,7 +206,10 @@ class OrderFlowTest {
     fun savedAddressesListAndDelete() {
         backend.orders.addAddress(user, "Home", "12 Allen Avenue", 6.6, 3.35, "Lagos")
         backend.orders.addAddress(user, "Office", "5 Broad Street", 6.45, 3.39, "Lagos")
-        show { SavedAddressesScreen(rememberNavController(), onBack = {}) }
+        launchApp()
+        waitForText("Hello, Ada")
+        compose.onNodeWithText("Account").performClick()
+        compose.onNodeWithText("Saved addresses").performScrollTo().performClick()
         waitForText("12 Allen Avenue")
         compose.onNodeWithContentDescription("Delete Home").performClick()
         compose.waitUntil(10000) { // the reloaded list, without the deleted address

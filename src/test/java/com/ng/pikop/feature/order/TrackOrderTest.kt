@@ -100,6 +100,19 @@ class TrackOrderTest {
     }
 
     @Test
+    fun anOrderAcceptedByAFulfillerWithNoKnownPositionShowsItsStatusAndFulfiller() {
+        val order = backend.orders.addOrder(user, "PENDING", "Yaba", "Ikeja")
+        val map = TrackOrderMapState()
+        show { TrackOrderScreen(order.id, {}, {}, map) }
+        waitFor { compose.onAllNodes(hasText("Pending")).fetchSemanticsNodes().size == 2 } // the status and its step
+        order.fulfiller = mapOf("id" to "F1", "name" to "Tunde", "mobility_type" to "car") // accepted; no position sent yet
+        order.move("ASSIGNED")
+        nextPoll()
+        waitFor { shows("Fulfiller: Tunde") && compose.onAllNodes(hasText("Assigned")).fetchSemanticsNodes().size == 2 }
+        assertEquals(null, map.fulfillerLoc.value)
+    }
+
+    @Test
     fun ratingReachesTheBackendAndTheDialogClosesOnlyOnSuccess() {
         val order = courierOrder("DELIVERED")
         show { TrackOrderScreen(order.id, {}, {}) }
