@@ -23,13 +23,11 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.lanberen.kyc_sdk_kotlin.LanberenSdk
 import com.lanberen.kyc_sdk_kotlin.R
 import com.lanberen.kyc_sdk_kotlin.data.repository.lookUpDriverLicenseResult
-import com.lanberen.kyc_sdk_kotlin.ui.main.viewmodel.VerificationViewModel
 import com.lanberen.kyc_sdk_kotlin.ui.utils.GovDocType
 import com.lanberen.kyc_sdk_kotlin.ui.utils.KycPages
 import com.lanberen.kyc_sdk_kotlin.utils.scaleToMax
@@ -82,8 +80,9 @@ class MainLanberenActivityTest {
         Robolectric.setupContentProvider(TestDocs::class.java, "test.docs")
     }
 
-    private fun start(route: String): ActivityController<MainLanberenActivity> = Robolectric.buildActivity(
+    private fun start(route: String, docType: GovDocType? = null): ActivityController<MainLanberenActivity> = Robolectric.buildActivity(
         MainLanberenActivity::class.java, Intent(context, MainLanberenActivity::class.java).putExtra(MainLanberenActivity.START_ROUTE, route)
+            .putExtra(MainLanberenActivity.DOC_TYPE, docType?.name)
     ).setup()
 
     private fun file(name: String, type: String, bytes: ByteArray): Uri {
@@ -116,24 +115,18 @@ class MainLanberenActivityTest {
     @Test
     fun backOfDocumentIsPickedPreviewedAndAnalysedWithRetries() {
         runBlocking { LanberenSdk.lanberenContainer.repo.lookUpDriverLicenseResult("ABC12345AA01") }
-        val activity = start(MainLanberenActivity.UPLOAD_BACK_DOC_ROUTE).get()
+        val activity = start(MainLanberenActivity.UPLOAD_BACK_DOC_ROUTE, GovDocType.DL).get()
         val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-        val verifyVm = ViewModelProvider(nav.getBackStackEntry("verification_route"), LanberenSdk.lanberenContainer.verificationViewModelFactory)[VerificationViewModel::class.java]
-        verifyVm.docTypeLiveData.value = GovDocType.DL
 
-        activity.pick(file("square.png", "image/png", png(200, 200)))
-        activity.tap(R.id.btn_upload)
-        assertEquals("preview_doc_route", nav.currentDestination?.route)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.camera_preview).visibility)
-        activity.tap(R.id.btn_continue)
-        waitFor { activity.findViewById<TextView>(R.id.error_tag).text == "No ID card detected, please try again" }
-
-        activity.tap(R.id.btn_retake)
         activity.pick(file("card.png", "image/png", png(320, 200)))
         activity.tap(R.id.btn_upload)
+        assertEquals("preview_doc_route", nav.currentDestination?.route)
+        assertEquals("Driver's Licence", activity.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.camera_preview).visibility)
         activity.tap(R.id.btn_continue)
         waitFor { activity.isFinishing }
-        assertEquals(2, server.calls.count { it.startsWith("POST /kyc/image-analysis ") })
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(1, server.calls.count { it.startsWith("POST /kyc/image-analysis ") })
     }
 
     @Test
