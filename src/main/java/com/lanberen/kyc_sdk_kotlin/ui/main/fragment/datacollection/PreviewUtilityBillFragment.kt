@@ -40,6 +40,7 @@ class PreviewUtilityBillFragment : ErrorFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val bill = viewModel.utilityBillLiveData.value ?: return
+        binding.title.text = viewModel.docTypeLiveData.value?.title
         showDocument(bill, binding.cameraPreview, binding.pdfNameTv)
         binding.btnRetake.setOnClickListener { navViewModel.popBackStack() }
         binding.btnContinue.setOnClickListener {
