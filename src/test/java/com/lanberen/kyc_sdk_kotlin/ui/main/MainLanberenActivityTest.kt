@@ -118,15 +118,21 @@ class MainLanberenActivityTest {
         val activity = start(MainLanberenActivity.UPLOAD_BACK_DOC_ROUTE, GovDocType.DL).get()
         val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
 
-        activity.pick(file("card.png", "image/png", png(320, 200)))
+        activity.pick(file("square.png", "image/png", png(200, 200)))
         activity.tap(R.id.btn_upload)
         assertEquals("preview_doc_route", nav.currentDestination?.route)
         assertEquals("Driver's Licence", activity.findViewById<TextView>(R.id.title).text.toString())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.camera_preview).visibility)
         activity.tap(R.id.btn_continue)
+        waitFor { activity.findViewById<TextView>(R.id.error_tag).text == "No ID card detected, please try again" }
+
+        activity.tap(R.id.btn_retake)
+        activity.pick(file("card.png", "image/png", png(320, 200)))
+        activity.tap(R.id.btn_upload)
+        activity.tap(R.id.btn_continue)
         waitFor { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertEquals(1, server.calls.count { it.startsWith("POST /kyc/image-analysis ") })
+        assertEquals(2, server.calls.count { it.startsWith("POST /kyc/image-analysis ") }) // the licence-shaped card passed on its first try
     }
 
     @Test
