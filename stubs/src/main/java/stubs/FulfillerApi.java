@@ -18,7 +18,7 @@ import stubs.Orders.Order;
 public final class FulfillerApi {
     /** The orders: those of stubs/Orders.java, one store. */
     private final Orders orders;
-    /** Open offers: offer id to order id. */
+    /** Open offers: offer id to order id; Orders opens one for each paid order. */
     public final Map<String, String> offers = new ConcurrentHashMap<>();
     public final Map<Integer, String> onlineStatus = new ConcurrentHashMap<>(), stateOf = new ConcurrentHashMap<>();
     public final List<Map<String, Object>> sosAlerts = new CopyOnWriteArrayList<>();
@@ -116,23 +116,9 @@ public final class FulfillerApi {
         });
     }
 
-    /** A new order with an open offer for it; returns the order. */
     /** What the fulfiller has earned: the fees of the orders delivered (part of the wallet's balance). */
     public double earnings(Accounts.User u) {
         return mine(u).stream().filter(o -> o.status.equals("DELIVERED")).mapToDouble(o -> o.delivery_fee).sum();
-    }
-
-    public Order offer(String pickup, String delivery, double fee, String pickupCode) {
-        Order o = new Order();
-        o.id = "ORD" + (orders.orders.size() + 1);
-        o.pickup_address = pickup;
-        o.delivery_address = delivery;
-        o.delivery_fee = fee;
-        o.pickup_code = pickupCode;
-        o.move("PENDING");
-        orders.orders.add(o);
-        offers.put("OFF" + orders.orders.size(), o.id);
-        return o;
     }
 
     private List<Order> mine(Accounts.User u) {

@@ -1,6 +1,7 @@
-// Stands in for the backend's delivery orders: promo offers and codes, fare quotes, order creation, payment
-// verification (the checkout page is Wallets'), saved addresses, and the places that the Places stand-in
-// (stubs/android/stubs/places/PlacesStandIn.java) searches. State in memory; answers computed from it.
+// Stands in for the backend's delivery orders: promo offers and codes, fare quotes, order creation (each order
+// gets the pickup code that the server sends its sender), payment verification (the checkout page is Wallets';
+// a paid order becomes an offer to fulfillers, stubs/FulfillerApi.java), saved addresses, and the places that the
+// Places stand-in (stubs/android/stubs/places/PlacesStandIn.java) searches. State in memory; answers computed from it.
 package stubs;
 
 import java.util.LinkedHashMap;
@@ -41,6 +42,7 @@ public final class Orders {
     public final List<Map<String, Object>> addresses = new CopyOnWriteArrayList<>();
     public final List<Map<String, Object>> places = new CopyOnWriteArrayList<>();
     private final Map<String, Map<String, Object>> quotes = new LinkedHashMap<>();
+    private final java.util.Random random = new java.util.Random();
 
     private final BackendServer server;
 
@@ -153,6 +155,7 @@ public final class Orders {
             total -= value >= 100 ? total : Math.min("fixed".equals(promo.get("discount_type")) ? value : value / 100 * o.delivery_fee, o.delivery_fee);
         }
         o.total_amount = Math.max(0, total);
+        o.pickup_code = String.valueOf(1000 + random.nextInt(9000));
         o.reference = pay(user, o);
         o.move(o.total_amount > 0 ? "AWAITING_PAYMENT" : "AWAITING_RECIPIENT_PAYMENT");
         o.pickup_lat = request.get("pickup_lat").getAsDouble();
@@ -177,9 +180,13 @@ public final class Orders {
         return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    /** The order's payment on the provider's checkout page (stubs/Wallets.java); paying it moves the order on. */
+    /** The order's payment on the provider's checkout page (stubs/Wallets.java); paying it moves the order on and offers it to fulfillers. */
     private String pay(Accounts.User payer, Order o) {
-        return (String) server.wallets.checkout(server, payer, o.total_amount, () -> { o.paid = true; o.move("PENDING"); }).get("reference");
+        return (String) server.wallets.checkout(server, payer, o.total_amount, () -> {
+            o.paid = true;
+            o.move("PENDING");
+            server.fulfiller.offers.put(o.id.replace("ORD", "OFF"), o.id);
+        }).get("reference");
     }
 
     public Order addOrder(Accounts.User owner, String status, String pickup, String delivery) {

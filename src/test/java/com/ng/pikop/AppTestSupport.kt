@@ -2,7 +2,11 @@ package com.ng.pikop
 
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.ng.pikop.core.datastore.TokenManager
+import java.net.HttpURLConnection
+import java.net.URL
 import kotlinx.coroutines.runBlocking
 import stubs.Accounts
 import stubs.BackendServer
@@ -37,4 +41,16 @@ fun signIn(backend: BackendServer, role: String, email: String = "ada@example.co
 fun launchApp(): ActivityScenario<MainActivity> {
     val context = ApplicationProvider.getApplicationContext<android.content.Context>()
     return ActivityScenario.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
+}
+
+/** A request of another party (not the device's user) to the backend replacement, signed in as [user]; the JSON answer. */
+fun BackendServer.request(user: Accounts.User, method: String, path: String, body: Any? = null): JsonObject {
+    val http = URL(url() + path).openConnection() as HttpURLConnection
+    http.requestMethod = method
+    http.setRequestProperty("Authorization", "Bearer " + accounts.issueToken(user))
+    if (body != null) {
+        http.doOutput = true
+        http.outputStream.use { it.write(gson.toJson(body).toByteArray()) }
+    }
+    return JsonParser.parseString(http.inputStream.reader().readText()).asJsonObject
 }

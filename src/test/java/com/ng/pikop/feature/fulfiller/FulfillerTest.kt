@@ -27,10 +27,14 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.ng.pikop.MainActivity
 import com.ng.pikop.PikopAppNavigationRoute17
+import com.ng.pikop.core.network.CreateOrderRequest
+import com.ng.pikop.core.network.QuoteRequest
 import com.ng.pikop.launchApp
+import com.ng.pikop.request
 import com.ng.pikop.signIn
 import com.ng.pikop.startBackend
 import com.ng.pikop.ui.theme.PikopTheme
+import java.net.URL
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -80,13 +84,23 @@ class FulfillerTest {
         FulfillerDashboardScreen("ada@example.com", kycStatus, toOrder, {}, {}, {}, {}, {}, {})
     }
 
-    /** An order that this fulfiller has accepted, at the given status. */
-    private fun acceptedOrder(user: Accounts.User, status: String, fee: Double = 1500.0): Orders.Order {
-        val order = backend.fulfiller.offer("12 Marina", "4 Allen Ave", fee, "4321")
+    private val customer by lazy { backend.accounts.add("bola@example.com", "CUSTOMER", "Bola", "0805", "pw") }
+
+    /** A customer's order, quoted, created and paid on the checkout page as the app does it. */
+    private fun paidOrder(pickup: String = "12 Marina", delivery: String = "4 Allen Ave"): Orders.Order {
+        val quote = backend.request(customer, "POST", "orders/quote",
+            QuoteRequest(pickup, delivery, "Bola", "Tayo", "Parcel", 6.45, 3.39, 6.6, 3.35, 5000.0, "PAYER", null, "Lagos"))
+        val created = backend.request(customer, "POST", "orders", CreateOrderRequest(quote["quote_id"].asString, null, false, null))
+        URL(created["checkout_url"].asString + "/pay").readText()
+        return backend.orders.byId(created["order_id"].asString)
+    }
+
+    /** An order that this fulfiller has accepted, at the given status and fee. */
+    private fun acceptedOrder(user: Accounts.User, status: String, fee: Double = 1500.0): Orders.Order = paidOrder().apply {
         backend.fulfiller.offers.clear()
-        order.fulfiller_id = user.id
-        order.status = status
-        return order
+        fulfiller_id = user.id
+        this.status = status
+        delivery_fee = fee
     }
 
     private fun activeOrder(orderId: String, onDone: () -> Unit = {}) = show { ActiveOrderScreen(orderId, onDone, {}, {}) }
@@ -105,7 +119,7 @@ class FulfillerTest {
         val user = fulfiller()
         acceptedOrder(user, "DELIVERED", fee = 2500.0)
         acceptedOrder(user, "PICKED_UP")
-        backend.fulfiller.offer("1 Broad St", "9 Awolowo Rd", 1200.0, "1111")
+        paidOrder("1 Broad St", "9 Awolowo Rd")
         backend.fulfiller.onlineStatus[user.id] = "ONLINE"
         val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 6.45; longitude = 3.39; time = System.currentTimeMillis() }
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(here)
@@ -137,10 +151,10 @@ class FulfillerTest {
     }
 
     @Test
-    fun acceptingAnOfferOpensItsActiveOrder() {
+    fun aPaidOrderIsOfferedAcceptedAndPickedUpWithItsCode() {
         val user = fulfiller()
         backend.fulfiller.onlineStatus[user.id] = "ONLINE"
-        val order = backend.fulfiller.offer("1 Broad St", "9 Awolowo Rd", 1200.0, "1111")
+        val order = paidOrder("1 Broad St", "9 Awolowo Rd")
         show {
             val nav = rememberNavController()
             NavHost(nav, "home") {
@@ -153,9 +167,15 @@ class FulfillerTest {
         }
         compose.onNodeWithText("Accept").performClick()
         waitForText("Order ${order.id}")
-        waitForText("Confirm Arrival at Pickup")
+        waitForText("1 Broad St \u2192 9 Awolowo Rd") // the details are in: the button is enabled
         assertTrue(backend.calls.contains("POST /fulfiller/offers/OFF1/accept"))
         assertEquals("ASSIGNED", order.status)
+        compose.onNodeWithText("Confirm Arrival at Pickup").performScrollTo().performClick()
+        waitForText("Pickup code")
+        compose.onNodeWithText("Pickup code").performScrollTo().performTextInput(order.pickup_code)
+        compose.onNodeWithText("Verify Pickup").performScrollTo().performClick()
+        waitForText("Confirm Arrival at Destination")
+        assertEquals("PICKED_UP", order.status)
     }
 
     @Test
@@ -166,12 +186,12 @@ class FulfillerTest {
         compose.onNodeWithText("Confirm Arrival at Pickup").performScrollTo().performClick()
         waitForText("Pickup code")
         assertEquals("ARRIVED_AT_PICKUP", order.status)
-        compose.onNodeWithText("Pickup code").performScrollTo().performTextInput("9999")
+        compose.onNodeWithText("Pickup code").performScrollTo().performTextInput("0000") // codes run from 1000
         compose.onNodeWithText("Verify Pickup").performScrollTo().performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "Invalid pickup code" }
         assertEquals("ARRIVED_AT_PICKUP", order.status)
-        compose.onNodeWithText("9999").performTextClearance()
-        compose.onNodeWithText("Pickup code").performScrollTo().performTextInput("4321")
+        compose.onNodeWithText("0000").performTextClearance()
+        compose.onNodeWithText("Pickup code").performScrollTo().performTextInput(order.pickup_code)
         compose.onNodeWithText("Verify Pickup").performScrollTo().performClick()
         waitForText("Confirm Arrival at Destination")
         assertEquals("PICKED_UP", order.status)
