@@ -1,5 +1,6 @@
 // Stands in for the Pikop API's account routes: sign-up, log-in, email OTP, password reset, banks and business
-// setup, on top of Accounts. Codes are random and kept in memory (the real server mails them); tests read them here.
+// setup (a fleet partner's fleet profile, a merchant's business name), on top of Accounts. Codes are random and
+// kept in memory (the real server mails them); tests read them here.
 package stubs;
 
 import com.google.gson.JsonObject;
@@ -26,6 +27,9 @@ public final class AuthApi {
         server.route("POST", "/auth/signup", call -> {
             JsonObject body = call.json();
             String email = call.str("email");
+            for (String f : new String[] {"email", "password"}) {
+                if (call.str(f).isBlank()) throw new BackendServer.Fail(422, "Enter your " + f);
+            }
             accounts.add(email, call.str("role"), call.str("full_name"), call.str("phone"), call.str("password"));
             signups.put(email, body);
             otps.put(email, code());
@@ -80,8 +84,12 @@ public final class AuthApi {
         });
         server.route("POST", "/business/setup", call -> {
             Accounts.User u = accounts.user(call);
-            if (call.str("business_name").isBlank()) throw new BackendServer.Fail(422, "business_name is required");
+            String name = call.str("business_name");
+            if (name.isBlank()) throw new BackendServer.Fail(422, "business_name is required");
             businesses.put(u.id, call.json());
+            // The setup makes the business that the role's own routes read.
+            if ("FLEET_PARTNER".equals(u.role)) server.fleet.setUp(u.id, name);
+            if ("MERCHANT".equals(u.role)) server.merchants.merchant(u).business_name = name;
             return Map.of("message", "Business saved");
         });
     }

@@ -42,7 +42,7 @@ public final class FleetApi {
         });
     }
 
-    /** The fleet's business, as its setup records it. */
+    /** The fleet's profile, which business setup (stubs/AuthApi.java) makes. */
     public void setUp(int owner, String businessName) {
         Map<String, Object> profile = new LinkedHashMap<>();
         profile.put("id", owner);

@@ -28,6 +28,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import stubs.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -108,6 +109,10 @@ class AuthTest {
     fun aDriverSignsUpWithTheChosenCategory() {
         startAt("Earn as a fulfiller")
         compose.onNodeWithText("Driver").performClick()
+        click("Sign Up as Fulfiller")
+        compose.mainClock.autoAdvance = false // the button's spinner never rests: frames are stepped by hand
+        compose.waitUntil(5000) { ShadowLooper.idleMainLooper(); compose.mainClock.advanceTimeByFrame(); compose.onAllNodes(hasText("Enter your email")).fetchSemanticsNodes().isNotEmpty() }
+        compose.mainClock.autoAdvance = true
         fillAccount("dan@example.com")
         click("Gender")
         click("Female")
@@ -151,6 +156,7 @@ class AuthTest {
         click("Save and Continue")
         waitFor { completed }
         assertEquals("058", backend.auth.businesses[user.id]!!["bank_code"].asString)
+        assertEquals("Ada Foods", backend.merchants.merchant(user).business_name)
     }
 
     @Test

@@ -5,17 +5,19 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.ng.pikop.core.datastore.TokenManager
 import com.ng.pikop.core.network.ApiService
-import com.ng.pikop.feature.fleetpartner.FleetPartnerDashboardScreen
+import com.ng.pikop.clearSession
 import com.ng.pikop.launchApp
 import com.ng.pikop.signIn
 import com.ng.pikop.startBackend
@@ -121,20 +123,29 @@ class CorporateDashboardTest {
     }
 
     @Test
-    fun fleetDashboardShowsProfileAndStatsAndLogsOut() {
-        val owner = signIn(backend, "FLEET_PARTNER").id
-        backend.fleet.setUp(owner, "Swift Riders")
+    fun aNewFleetPartnersSetupLeadsToTheDashboardOfThatBusiness() {
+        clearSession()
+        launchApp()
+        waitFor("How will you use Pikop?")
+        compose.onNodeWithText("Fleet partner").performScrollTo().performClick()
+        listOf("Full name" to "Ada Obi", "Email" to "fleet@example.com", "Phone number" to "0803", "Password" to "secret123")
+            .forEach { (label, value) -> compose.onNode(hasSetTextAction() and hasText(label)).performTextInput(value) }
+        compose.onNodeWithText("Sign Up").performScrollTo().performClick()
+        waitFor("Verification code")
+        compose.onNode(hasSetTextAction() and hasText("Verification code")).performTextInput(backend.auth.otps["fleet@example.com"]!!)
+        compose.onNodeWithText("Verify").performClick()
+        waitFor("Set up your fleet")
+        compose.onNodeWithText("Company name").performTextInput("Swift Riders")
+        val owner = backend.accounts.byEmail("fleet@example.com").id
         backend.fleet.join(owner, backend.accounts.add("rider@example.com", "FULFILLER", "Ike", "0803", "pw"))
         backend.fleet.recordMission(owner, "DELIVERED", 3000.0)
         backend.fleet.recordMission(owner, "IN_TRANSIT", 1500.0)
-        var loggedOut = false
-        show { FleetPartnerDashboardScreen(onLogout = { loggedOut = true }) }
-        waitFor("Swift Riders")
+        compose.onNodeWithText("Save and Continue").performClick()
+        waitFor("Status: ACTIVE")
+        compose.onNodeWithText("Swift Riders").assertExists()
         compose.onNodeWithText("Active missions: 1").assertExists()
         compose.onNodeWithText("Fleet volume: ₦4,500.00").assertExists()
         compose.onNodeWithText("Fleet earnings: ₦3,000.00").assertExists()
         compose.onNodeWithText("Fulfillers (1)").assertExists()
-        compose.onNodeWithText("Log Out").performClick()
-        assertTrue(loggedOut)
     }
 }
