@@ -1,5 +1,6 @@
 // Stands in for the backend's merchant API: dashboard, products, photo upload, incoming orders and bulk dispatch
-// batches, with each merchant's state in memory (a merchant is a MERCHANT user of Accounts).
+// batches, with each merchant's state in memory (a merchant is a MERCHANT user of Accounts). The products are the
+// storefronts' items and storefront orders reach the incoming orders (stubs/Commerce.java).
 package stubs;
 
 import com.google.gson.JsonArray;
@@ -8,7 +9,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class MerchantApi {
@@ -16,11 +17,17 @@ public final class MerchantApi {
         public String id, type = "vendor", business_name;
         public final List<JsonObject> products = new CopyOnWriteArrayList<>(), orders = new CopyOnWriteArrayList<>();
         public final List<Map<String, Object>> batches = new CopyOnWriteArrayList<>();
+
+        /** The store's link name: the business name in lower case, words joined by "-". */
+        public String slug() {
+            return business_name.toLowerCase().replaceAll("[^a-z0-9]+", "-");
+        }
     }
 
     /** The price of one delivery of a bulk dispatch. */
     public double bulkDeliveryFee = 1500;
-    private final Map<Integer, Merchant> merchants = new ConcurrentHashMap<>();
+    /** By user id, in order. */
+    public final Map<Integer, Merchant> merchants = new ConcurrentSkipListMap<>();
     private final BackendServer server;
     private int nextId = 1;
 
@@ -43,10 +50,7 @@ public final class MerchantApi {
         server.route("GET", "/merchant/{type}/products/{id}", call -> product(merchant(call), call.params.get("id")));
         server.route("POST", "/merchant/{type}/products", call -> {
             Merchant m = merchant(call);
-            JsonObject p = validProduct(m, call);
-            p.addProperty("id", "p" + nextId++);
-            m.products.add(p);
-            return p;
+            return add(m, validProduct(m, call));
         });
         server.route("PUT", "/merchant/{type}/products/{id}", call -> {
             Merchant m = merchant(call);
@@ -72,7 +76,8 @@ public final class MerchantApi {
             JsonObject o = merchant(call).orders.stream().filter(x -> x.get("id").getAsString().equals(call.params.get("id")))
                     .findFirst().orElseThrow(() -> new BackendServer.Fail(404, "Order not found"));
             String status = call.str("status"), from = o.get("status").getAsString();
-            boolean next = status.equals("PREPARING") ? from.equals("PAID") : status.equals("READY_FOR_PICKUP") && from.equals("PREPARING");
+            boolean next = status.equals("PREPARING") ? from.equals("PAID") || from.equals("PENDING")
+                    : status.equals("READY_FOR_PICKUP") && from.equals("PREPARING");
             if (!next) throw new BackendServer.Fail(409, "Cannot move a " + from + " order to " + status);
             o.addProperty("status", status);
             return o;
@@ -123,6 +128,13 @@ public final class MerchantApi {
         o.addProperty("package_description", description);
         merchant(u).orders.add(o);
         return o;
+    }
+
+    /** A new product of the merchant. */
+    public JsonObject add(Merchant m, JsonObject product) {
+        product.addProperty("id", "p" + nextId++);
+        m.products.add(product);
+        return product;
     }
 
     private static JsonObject product(Merchant m, String id) {

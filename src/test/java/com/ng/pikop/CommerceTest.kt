@@ -54,15 +54,15 @@ class CommerceTest {
     fun seed() {
         signIn(backend, "CUSTOMER")
         CartManager.clear()
-        val kitchen = backend.commerce.addMerchant("mama-put", "Mama Put", "kitchen")
-        backend.commerce.addItem(kitchen, "meal", "Jollof rice", "Rice", 1500.0)
-        backend.commerce.addItem(kitchen, "meal", "Egusi soup", "Soup", 2000.0)
-        backend.commerce.addItem(backend.commerce.addMerchant("bukka", "Bukka", "kitchen"), "meal", "Fried rice", "Rice", 1800.0)
-        val grocer = backend.commerce.addMerchant("fresh", "Fresh Mart", "grocery")
-        backend.commerce.addItem(grocer, "groceries", "Tomatoes", "Vegetables", 500.0)
-        backend.commerce.addItem(grocer, "groceries", "Rice bag", "Grains", 30000.0)
-        backend.commerce.addItem(backend.commerce.addMerchant("gadgets", "Gadgets", "vendor"), "product", "Phone case", "Accessories", 2500.0)
-        backend.commerce.addItem(backend.commerce.addMerchant("books", "Books", "vendor"), "product", "Novel", "Books", 4000.0)
+        val kitchen = backend.commerce.addMerchant("Mama Put", "kitchen")
+        backend.commerce.addItem(kitchen, "Jollof rice", "Rice", 1500.0)
+        backend.commerce.addItem(kitchen, "Egusi soup", "Soup", 2000.0)
+        backend.commerce.addItem(backend.commerce.addMerchant("Bukka", "kitchen"), "Fried rice", "Rice", 1800.0)
+        val grocer = backend.commerce.addMerchant("Fresh Mart", "grocery")
+        backend.commerce.addItem(grocer, "Tomatoes", "Vegetables", 500.0)
+        backend.commerce.addItem(grocer, "Rice bag", "Grains", 30000.0)
+        backend.commerce.addItem(backend.commerce.addMerchant("Gadgets", "vendor"), "Phone case", "Accessories", 2500.0)
+        backend.commerce.addItem(backend.commerce.addMerchant("Books", "vendor"), "Novel", "Books", 4000.0)
     }
 
     private fun open(start: String) {
@@ -134,7 +134,7 @@ class CommerceTest {
         shows("Rice bag")
         hides("Tomatoes", "Jollof rice")
 
-        go("storefront_shop?merchantId=" + backend.commerce.merchants.first { it.slug == "gadgets" }.id)
+        go("storefront_shop?merchantId=" + backend.merchants.merchants.values.first { it.slug() == "gadgets" }.id)
         waitFor("Phone case")
         hides("Novel")
     }
@@ -167,7 +167,7 @@ class CommerceTest {
 
     @Test
     fun checkoutOrdersTheCartOrOneItemThenReturnsToMain() {
-        val items = backend.commerce.items
+        val items = backend.commerce.items()
         open("storefront_food")
         waitFor("Jollof rice")
         compose.onAllNodesWithText("Add to cart")[0].performClick()

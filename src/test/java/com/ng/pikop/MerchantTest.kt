@@ -21,6 +21,8 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ActivityScenario
 import com.google.gson.JsonParser
 import com.ng.pikop.core.datastore.TokenManager
+import com.ng.pikop.core.network.CommerceOrderItem
+import com.ng.pikop.core.network.CommerceOrderRequest
 import com.ng.pikop.feature.merchant.MerchantAppScaffold
 import com.ng.pikop.ui.components.CelebrationOverlay
 import com.ng.pikop.ui.components.CelebrationViewModel
@@ -166,18 +168,32 @@ class MerchantTest {
     }
 
     @Test
-    fun anIncomingOrderMovesToPreparingThenReadyForPickup() {
-        open("merchant_portal") { backend.merchants.addOrder(merchant, "Jollof rice x2", 4200.0) }
+    fun aPortalProductOrderedInTheShopIsPreparedThenReadyForPickup() {
+        open("main")
+        waitForText("Open Merchant Portal")
+        click("Open Merchant Portal")
+        tab("Listings")
+        click("Add Product")
+        type("Product Name", "Jollof rice")
+        type("Price", "2100")
+        compose.onNodeWithText("Save Product").performScrollTo().performClick()
+        waitForText("₦2,100.00")
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        waitForText("Open Merchant Portal")
+        // A customer finds it in the shop and orders two.
+        val customer = backend.accounts.add("bola@example.com", "CUSTOMER", "Bola", "0805", "pw")
+        val item = backend.request(customer, "GET", "api/storefront/items?item_type=product")["data"].asJsonArray.single().asJsonObject
+        assertEquals("Jollof rice", item["name"].asString)
+        backend.request(customer, "POST", "api/commerce/orders", CommerceOrderRequest(listOf(CommerceOrderItem(item["id"].asString, "product", 2)), "3 Broad St", "0805"))
+        click("Open Merchant Portal")
         tab("Orders")
-        waitForText("Jollof rice x2")
+        waitForText("2 × Jollof rice")
         click("Start Preparing")
         waitForText("Ready for Pickup")
         click("Ready for Pickup")
         waitForText("Awaiting pickup")
-        val id = backend.merchants.merchant(merchant).orders.single()["id"].asString
-        val updates = backend.calls.filter { it.startsWith("PUT /merchant/orders/$id/status") }
+        val updates = backend.calls.filter { it.startsWith("PUT /merchant/orders/CO-1/status") }
         assertEquals(listOf("""{"status":"PREPARING"}""", """{"status":"READY_FOR_PICKUP"}"""), updates.map { it.substringAfter("status ") })
-        assertEquals(3, backend.calls.count { it == "GET /merchant/orders/incoming" })
     }
 
     @Test

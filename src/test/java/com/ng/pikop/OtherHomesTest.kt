@@ -72,7 +72,7 @@ class OtherHomesTest {
     @Test
     fun aStoreLinkOpensThatStorefront() {
         signIn(backend, "CUSTOMER")
-        backend.commerce.addItem(backend.commerce.addMerchant("gadgets", "Gadgets", "vendor"), "product", "Phone case", "Accessories", 2500.0)
+        backend.commerce.addItem(backend.commerce.addMerchant("Gadgets", "vendor"), "Phone case", "Accessories", 2500.0)
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("pikop://store/gadgets")).setPackage(context.packageName)
         assertEquals(MainActivity::class.java.name, context.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
