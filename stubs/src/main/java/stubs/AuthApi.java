@@ -1,6 +1,6 @@
-// Stands in for the Pikop API's account routes: sign-up, log-in, email OTP, password reset, banks and business
-// setup (a fleet partner's fleet profile, a merchant's business name), on top of Accounts. Codes are random and
-// kept in memory (the real server mails them); tests read them here.
+// Stands in for the Pikop API's account routes: sign-up (a fleet invite code joins that fleet), log-in, email OTP,
+// password reset, banks and business setup (a fleet partner's fleet profile and invite code, a merchant's business
+// name), on top of Accounts. Codes are random and kept in memory (the real server mails them); tests read them here.
 package stubs;
 
 import com.google.gson.JsonObject;
@@ -30,7 +30,11 @@ public final class AuthApi {
             for (String f : new String[] {"email", "password"}) {
                 if (call.str(f).isBlank()) throw new BackendServer.Fail(422, "Enter your " + f);
             }
-            accounts.add(email, call.str("role"), call.str("full_name"), call.str("phone"), call.str("password"));
+            // A fleet invite code must be known before the account is made; the fulfiller then joins that fleet.
+            Integer fleet = body.has("fleet_invite_code") && !body.get("fleet_invite_code").isJsonNull()
+                    ? server.fleet.owner(call.str("fleet_invite_code")) : null;
+            Accounts.User user = accounts.add(email, call.str("role"), call.str("full_name"), call.str("phone"), call.str("password"));
+            if (fleet != null) server.fleet.join(fleet, user);
             signups.put(email, body);
             otps.put(email, code());
             return Map.of("message", "User registered. Enter the code sent to " + email);

@@ -1,6 +1,6 @@
 // Stands in for the backend's fulfiller side: profile and online status, delivery offers, the order run
-// (arrival, pickup code, consent, failed delivery with photo, incidents, SOS, rating the customer), wallet
-// balance and earnings, all in memory and computed from the requests and that state.
+// (arrival, pickup code, consent and the recipient's consent page, failed delivery with photo, incidents, SOS,
+// rating the customer), wallet balance and earnings, all in memory and computed from the requests and that state.
 package stubs;
 
 import com.google.gson.JsonObject;
@@ -11,6 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import stubs.Orders.Order;
@@ -70,7 +71,21 @@ public final class FulfillerApi {
             Order o = order(call, accounts);
             if (!o.status.equals("ARRIVED_AT_DELIVERY")) throw new BackendServer.Fail(409, "Arrive at the destination first");
             o.consent_requested = true;
+            // The recipient's consent link, which the server texts to the recipient.
+            if (o.consent_link == null) o.consent_link = server.url() + "consent/" + UUID.randomUUID();
             return Map.of("success", true, "message", "Consent requested");
+        });
+        // The recipient's page, like the checkout page for a payer: its link gives consent and completes the delivery.
+        server.route("GET", "/consent/{token}", call -> {
+            Order o = byConsentLink(server, call);
+            return "<html><body><h1>Confirm delivery of order " + o.id + "</h1><a href=\"" + o.consent_link
+                    + "/confirm\">I have received it</a></body></html>";
+        });
+        server.route("GET", "/consent/{token}/confirm", call -> {
+            Order o = byConsentLink(server, call);
+            if (!o.consent_requested || !o.status.equals("ARRIVED_AT_DELIVERY")) throw new BackendServer.Fail(409, "The order is " + o.status);
+            o.move("DELIVERED");
+            return "<html><body>Delivery confirmed</body></html>";
         });
         server.route("POST", "/orders/photo", call -> {
             accounts.user(call);
@@ -135,6 +150,12 @@ public final class FulfillerApi {
                     "delivery_address", o.delivery_address, "amount", o.delivery_fee));
         });
         return out;
+    }
+
+    private Order byConsentLink(BackendServer server, BackendServer.Call call) {
+        String link = server.url() + "consent/" + call.params.get("token");
+        return orders.orders.stream().filter(o -> link.equals(o.consent_link)).findFirst()
+                .orElseThrow(() -> new BackendServer.Fail(404, "Unknown consent link"));
     }
 
     private Order order(BackendServer.Call call, Accounts accounts) {

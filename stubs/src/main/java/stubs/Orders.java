@@ -23,7 +23,7 @@ public final class Orders {
         public String rating_comment;
         public final List<Map<String, Object>> history = new CopyOnWriteArrayList<>();
         // The fulfiller's run (stubs/FulfillerApi.java).
-        public String pickup_code, fee_payer = "CUSTOMER", seller_id, evidence_photo_url;
+        public String pickup_code, consent_link, fee_payer = "CUSTOMER", seller_id, evidence_photo_url;
         public Integer fulfiller_id, customer_rating;
         public transient java.time.LocalDate date = java.time.LocalDate.now();
         public boolean consent_requested;

@@ -200,6 +200,11 @@ class FulfillerTest {
         assertEquals("ARRIVED_AT_DELIVERY", order.status)
         compose.onNodeWithText("Request Consent").performScrollTo().performClick()
         waitFor { order.consent_requested }
+        // The recipient opens the texted link and confirms: delivered, and the link is spent.
+        assertTrue(URL(order.consent_link).readText().contains("${order.consent_link}/confirm"))
+        URL(order.consent_link + "/confirm").readText()
+        assertEquals("DELIVERED", order.status)
+        assertTrue(runCatching { URL(order.consent_link + "/confirm").readText() }.isFailure)
     }
 
     @Test

@@ -14,14 +14,19 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import com.ng.pikop.core.datastore.TokenManager
 import com.ng.pikop.core.network.ApiService
+import com.ng.pikop.core.network.CreateOrderRequest
+import com.ng.pikop.core.network.QuoteRequest
 import com.ng.pikop.clearSession
 import com.ng.pikop.launchApp
+import com.ng.pikop.request
 import com.ng.pikop.signIn
 import com.ng.pikop.startBackend
 import com.ng.pikop.ui.theme.PikopTheme
+import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -123,29 +128,65 @@ class CorporateDashboardTest {
     }
 
     @Test
-    fun aNewFleetPartnersSetupLeadsToTheDashboardOfThatBusiness() {
+    fun aNewFleetsInviteCodeJoinsAFulfillerWhoseMissionsTheDashboardShows() {
         clearSession()
-        launchApp()
+        var phone = launchApp()
         waitFor("How will you use Pikop?")
         compose.onNodeWithText("Fleet partner").performScrollTo().performClick()
-        listOf("Full name" to "Ada Obi", "Email" to "fleet@example.com", "Phone number" to "0803", "Password" to "secret123")
-            .forEach { (label, value) -> compose.onNode(hasSetTextAction() and hasText(label)).performTextInput(value) }
+        val form = { label: String, value: String -> compose.onNode(hasSetTextAction() and hasText(label)).performTextReplacement(value) }
+        listOf("Full name" to "Ada Obi", "Email" to "fleet@example.com", "Phone number" to "0803", "Password" to "secret123").forEach { form(it.first, it.second) }
         compose.onNodeWithText("Sign Up").performScrollTo().performClick()
         waitFor("Verification code")
-        compose.onNode(hasSetTextAction() and hasText("Verification code")).performTextInput(backend.auth.otps["fleet@example.com"]!!)
+        form("Verification code", backend.auth.otps["fleet@example.com"]!!)
         compose.onNodeWithText("Verify").performClick()
         waitFor("Set up your fleet")
         compose.onNodeWithText("Company name").performTextInput("Swift Riders")
-        val owner = backend.accounts.byEmail("fleet@example.com").id
-        backend.fleet.join(owner, backend.accounts.add("rider@example.com", "FULFILLER", "Ike", "0803", "pw"))
-        backend.fleet.recordMission(owner, "DELIVERED", 3000.0)
-        backend.fleet.recordMission(owner, "IN_TRANSIT", 1500.0)
         compose.onNodeWithText("Save and Continue").performClick()
-        waitFor("Status: ACTIVE")
+        waitFor("Fulfillers (0)")
         compose.onNodeWithText("Swift Riders").assertExists()
+        val inviteCode = backend.fleet.inviteCodes[backend.accounts.byEmail("fleet@example.com").id]!! // sent to the partner
+
+        // On the rider's phone: a wrong code is refused and makes no account; the fleet's code signs the rider up.
+        phone.close()
+        clearSession()
+        phone = launchApp()
+        waitFor("How will you use Pikop?")
+        compose.onNodeWithText("Earn as a fulfiller").performScrollTo().performClick()
+        compose.onNodeWithText("Rider").performClick()
+        listOf("Full name" to "Ike Obi", "Email" to "ike@example.com", "Phone number" to "0806", "Password" to "secret123",
+            "Fleet invite code (optional)" to "FL000000x").forEach { form(it.first, it.second) }
+        compose.onNodeWithText("Sign Up as Fulfiller").performScrollTo().performClick()
+        compose.mainClock.autoAdvance = false // the button's spinner never rests: frames are stepped by hand
+        compose.waitUntil(5000) { ShadowLooper.idleMainLooper(); compose.mainClock.advanceTimeByFrame(); compose.onAllNodes(hasText("Unknown fleet invite code")).fetchSemanticsNodes().isNotEmpty() }
+        compose.mainClock.autoAdvance = true
+        assertEquals(null, backend.accounts.byEmail("ike@example.com"))
+        form("Fleet invite code (optional)", inviteCode)
+        compose.onNodeWithText("Sign Up as Fulfiller").performScrollTo().performClick()
+        waitFor("Enter the code we sent to ike@example.com")
+
+        // The rider's class, the reviewer's approval, going online and accepting a customer's paid order.
+        val rider = backend.accounts.byEmail("ike@example.com")
+        backend.request(rider, "PUT", "fulfiller/profile", mapOf("primary_class" to "rider"))
+        rider.kyc_status = "VERIFIED"
+        backend.request(rider, "POST", "fulfiller/status", mapOf("status" to "ONLINE"))
+        val customer = backend.accounts.add("bola@example.com", "CUSTOMER", "Bola", "0805", "pw")
+        val quote = backend.request(customer, "POST", "orders/quote",
+            QuoteRequest("12 Marina", "4 Allen Ave", "Bola", "Tayo", "Parcel", 6.45, 3.39, 6.6, 3.35, 5000.0, "PAYER", null, "Lagos"))
+        val created = backend.request(customer, "POST", "orders", CreateOrderRequest(quote["quote_id"].asString, null, false, null))
+        URL(created["checkout_url"].asString + "/pay").readText()
+        backend.request(rider, "POST", "fulfiller/offers/${backend.fulfiller.offers.keys.single()}/accept")
+
+        // The partner logs in again and sees the rider and the mission.
+        phone.close()
+        clearSession()
+        launchApp()
+        waitFor("How will you use Pikop?")
+        compose.onNodeWithText("I already have an account: Log in").performScrollTo().performClick()
+        form("Email", "fleet@example.com"); form("Password", "secret123")
+        compose.onNodeWithText("Log In").performScrollTo().performClick()
+        waitFor("Fulfillers (1)")
+        compose.onNodeWithText("rider: ONLINE").assertExists()
         compose.onNodeWithText("Active missions: 1").assertExists()
-        compose.onNodeWithText("Fleet volume: ₦4,500.00").assertExists()
-        compose.onNodeWithText("Fleet earnings: ₦3,000.00").assertExists()
-        compose.onNodeWithText("Fulfillers (1)").assertExists()
+        compose.onNodeWithText("Fleet volume: ₦${"%,.2f".format(backend.orders.byId(created["order_id"].asString).delivery_fee)}").assertExists()
     }
 }

@@ -17,6 +17,7 @@ import androidx.test.core.app.ActivityScenario
 import com.google.android.gms.maps.model.LatLng
 import com.ng.pikop.MainActivity
 import com.ng.pikop.launchApp
+import com.ng.pikop.request
 import com.ng.pikop.signIn
 import com.ng.pikop.startBackend
 import com.ng.pikop.ui.theme.PikopTheme
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowLooper
+import java.net.URL
 import java.util.concurrent.TimeUnit
 import stubs.BackendServer
 import stubs.Orders
@@ -93,7 +95,11 @@ class TrackOrderTest {
         assertEquals(LatLng(6.6, 3.35), route.last())
         // The next poll sees the courier move and the delivery: it celebrates once and opens the rating dialog.
         order.fulfiller_lat = 6.6; order.fulfiller_lng = 3.35
-        order.move("DELIVERED")
+        val courier = backend.accounts.add("tunde@example.com", "FULFILLER", "Tunde", "0809", "pw")
+        order.fulfiller_id = courier.id // the courier arrives and asks for consent; the recipient's link confirms
+        backend.request(courier, "POST", "orders/${order.id}/status", mapOf("status" to "ARRIVED_AT_DELIVERY"))
+        backend.request(courier, "POST", "orders/${order.id}/consent", mapOf("note" to "Arrived at destination"))
+        URL(order.consent_link + "/confirm").readText()
         nextPoll()
         waitFor { celebrated == 1 && map.animatedFulfillerLoc.value == LatLng(6.6, 3.35) && shows("Rate your fulfiller") }
         assertTrue(backend.calls.count { it == "GET /orders/${order.id}/fulfiller-location" } >= 2)
