@@ -7,6 +7,7 @@ import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -163,18 +164,23 @@ class CorporateDashboardTest {
         form("Fleet invite code (optional)", inviteCode)
         compose.onNodeWithText("Sign Up as Fulfiller").performScrollTo().performClick()
         waitFor("Enter the code we sent to ike@example.com")
-
-        // The rider's class, the reviewer's approval, going online and accepting a customer's paid order.
         val rider = backend.accounts.byEmail("ike@example.com")
-        backend.request(rider, "PUT", "fulfiller/profile", mapOf("primary_class" to "rider"))
+        backend.request(rider, "PUT", "fulfiller/profile", mapOf("primary_class" to "rider")) // KYC, which the reviewer approves
         rider.kyc_status = "VERIFIED"
-        backend.request(rider, "POST", "fulfiller/status", mapOf("status" to "ONLINE"))
+        form("Verification code", backend.auth.otps["ike@example.com"]!!)
+        compose.onNodeWithText("Verify").performClick()
+        waitFor("You are Offline")
+        compose.onNode(isToggleable()).performClick()
+        waitFor("You are Online")
+        // A customer's paid order is offered to the rider, who accepts it.
         val customer = backend.accounts.add("bola@example.com", "CUSTOMER", "Bola", "0805", "pw")
         val quote = backend.request(customer, "POST", "orders/quote",
             QuoteRequest("12 Marina", "4 Allen Ave", "Bola", "Tayo", "Parcel", 6.45, 3.39, 6.6, 3.35, 5000.0, "PAYER", null, "Lagos"))
         val created = backend.request(customer, "POST", "orders", CreateOrderRequest(quote["quote_id"].asString, null, false, null))
         URL(created["checkout_url"].asString + "/pay").readText()
-        backend.request(rider, "POST", "fulfiller/offers/${backend.fulfiller.offers.keys.single()}/accept")
+        waitFor { runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("Accept")) }.isSuccess }
+        compose.onNodeWithText("Accept").performClick()
+        waitFor("Order ${created["order_id"].asString}")
 
         // The partner logs in again and sees the rider and the mission.
         phone.close()
