@@ -5,11 +5,14 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.ng.pikop.core.datastore.TokenManager
+import com.ng.pikop.core.network.CreateOrderRequest
+import com.ng.pikop.core.network.QuoteRequest
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.runBlocking
 import stubs.Accounts
 import stubs.BackendServer
+import stubs.Orders
 
 /** The backend replacement, fresh for each test, with the app's server settings pointing at it. */
 fun startBackend(): BackendServer {
@@ -53,4 +56,13 @@ fun BackendServer.request(user: Accounts.User, method: String, path: String, bod
         http.outputStream.use { it.write(gson.toJson(body).toByteArray()) }
     }
     return JsonParser.parseString(http.inputStream.reader().readText()).asJsonObject
+}
+
+/** A customer's order, quoted, created and paid on the checkout page as the app does it. */
+fun BackendServer.paidOrder(customer: Accounts.User, pickup: String = "12 Marina", delivery: String = "4 Allen Ave"): Orders.Order {
+    val quote = request(customer, "POST", "orders/quote",
+        QuoteRequest(pickup, delivery, "Bola", "Tayo", "Parcel", 6.45, 3.39, 6.6, 3.35, 5000.0, "PAYER", null, "Lagos"))
+    val created = request(customer, "POST", "orders", CreateOrderRequest(quote["quote_id"].asString, null, false, null))
+    URL(created["checkout_url"].asString + "/pay").readText()
+    return orders.byId(created["order_id"].asString)
 }

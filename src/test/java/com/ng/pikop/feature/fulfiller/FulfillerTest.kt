@@ -27,10 +27,8 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.ng.pikop.MainActivity
 import com.ng.pikop.PikopAppNavigationRoute17
-import com.ng.pikop.core.network.CreateOrderRequest
-import com.ng.pikop.core.network.QuoteRequest
 import com.ng.pikop.launchApp
-import com.ng.pikop.request
+import com.ng.pikop.paidOrder
 import com.ng.pikop.signIn
 import com.ng.pikop.startBackend
 import com.ng.pikop.ui.theme.PikopTheme
@@ -86,17 +84,8 @@ class FulfillerTest {
 
     private val customer by lazy { backend.accounts.add("bola@example.com", "CUSTOMER", "Bola", "0805", "pw") }
 
-    /** A customer's order, quoted, created and paid on the checkout page as the app does it. */
-    private fun paidOrder(pickup: String = "12 Marina", delivery: String = "4 Allen Ave"): Orders.Order {
-        val quote = backend.request(customer, "POST", "orders/quote",
-            QuoteRequest(pickup, delivery, "Bola", "Tayo", "Parcel", 6.45, 3.39, 6.6, 3.35, 5000.0, "PAYER", null, "Lagos"))
-        val created = backend.request(customer, "POST", "orders", CreateOrderRequest(quote["quote_id"].asString, null, false, null))
-        URL(created["checkout_url"].asString + "/pay").readText()
-        return backend.orders.byId(created["order_id"].asString)
-    }
-
     /** An order that this fulfiller has accepted, at the given status and fee. */
-    private fun acceptedOrder(user: Accounts.User, status: String, fee: Double = 1500.0): Orders.Order = paidOrder().apply {
+    private fun acceptedOrder(user: Accounts.User, status: String, fee: Double = 1500.0): Orders.Order = backend.paidOrder(customer).apply {
         backend.fulfiller.offers.clear()
         fulfiller_id = user.id
         this.status = status
@@ -119,7 +108,7 @@ class FulfillerTest {
         val user = fulfiller()
         acceptedOrder(user, "DELIVERED", fee = 2500.0)
         acceptedOrder(user, "PICKED_UP")
-        paidOrder("1 Broad St", "9 Awolowo Rd")
+        backend.paidOrder(customer, "1 Broad St", "9 Awolowo Rd")
         backend.fulfiller.onlineStatus[user.id] = "ONLINE"
         val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 6.45; longitude = 3.39; time = System.currentTimeMillis() }
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(here)
@@ -154,7 +143,7 @@ class FulfillerTest {
     fun aPaidOrderIsOfferedAcceptedAndPickedUpWithItsCode() {
         val user = fulfiller()
         backend.fulfiller.onlineStatus[user.id] = "ONLINE"
-        val order = paidOrder("1 Broad St", "9 Awolowo Rd")
+        val order = backend.paidOrder(customer, "1 Broad St", "9 Awolowo Rd")
         show {
             val nav = rememberNavController()
             NavHost(nav, "home") {

@@ -19,15 +19,13 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import com.ng.pikop.core.datastore.TokenManager
 import com.ng.pikop.core.network.ApiService
-import com.ng.pikop.core.network.CreateOrderRequest
-import com.ng.pikop.core.network.QuoteRequest
 import com.ng.pikop.clearSession
 import com.ng.pikop.launchApp
+import com.ng.pikop.paidOrder
 import com.ng.pikop.request
 import com.ng.pikop.signIn
 import com.ng.pikop.startBackend
 import com.ng.pikop.ui.theme.PikopTheme
-import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -173,14 +171,10 @@ class CorporateDashboardTest {
         compose.onNode(isToggleable()).performClick()
         waitFor("You are Online")
         // A customer's paid order is offered to the rider, who accepts it.
-        val customer = backend.accounts.add("bola@example.com", "CUSTOMER", "Bola", "0805", "pw")
-        val quote = backend.request(customer, "POST", "orders/quote",
-            QuoteRequest("12 Marina", "4 Allen Ave", "Bola", "Tayo", "Parcel", 6.45, 3.39, 6.6, 3.35, 5000.0, "PAYER", null, "Lagos"))
-        val created = backend.request(customer, "POST", "orders", CreateOrderRequest(quote["quote_id"].asString, null, false, null))
-        URL(created["checkout_url"].asString + "/pay").readText()
+        val order = backend.paidOrder(backend.accounts.add("bola@example.com", "CUSTOMER", "Bola", "0805", "pw"))
         waitFor { runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("Accept")) }.isSuccess }
         compose.onNodeWithText("Accept").performClick()
-        waitFor("Order ${created["order_id"].asString}")
+        waitFor("Order ${order.id}")
 
         // The partner logs in again and sees the rider and the mission.
         phone.close()
@@ -193,6 +187,6 @@ class CorporateDashboardTest {
         waitFor("Fulfillers (1)")
         compose.onNodeWithText("rider: ONLINE").assertExists()
         compose.onNodeWithText("Active missions: 1").assertExists()
-        compose.onNodeWithText("Fleet volume: ₦${"%,.2f".format(backend.orders.byId(created["order_id"].asString).delivery_fee)}").assertExists()
+        compose.onNodeWithText("Fleet volume: ₦${"%,.2f".format(order.delivery_fee)}").assertExists()
     }
 }
