@@ -170,8 +170,10 @@ class CorporateDashboardTest {
         waitFor("You are Offline")
         compose.onNode(isToggleable()).performClick()
         waitFor("You are Online")
-        // A customer's paid order is offered to the rider, who accepts it.
+        // A customer's paid order is offered to the rider, whose home loads the offers when it opens, and accepts it.
         val order = backend.paidOrder(backend.accounts.add("bola@example.com", "CUSTOMER", "Bola", "0805", "pw"))
+        phone.close()
+        phone = launchApp()
         waitFor { runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("Accept")) }.isSuccess }
         compose.onNodeWithText("Accept").performClick()
         waitFor("Order ${order.id}")
