@@ -152,7 +152,8 @@ public final class Orders {
                 ? promos.get(body.get("promo_code").getAsString().toUpperCase()) : null;
         if (promo != null) {
             double value = (double) promo.get("value");
-            total -= value >= 100 ? total : Math.min("fixed".equals(promo.get("discount_type")) ? value : value / 100 * o.delivery_fee, o.delivery_fee);
+            boolean fixed = "fixed".equals(promo.get("discount_type"));
+            total -= !fixed && value >= 100 ? total : Math.min(fixed ? value : value / 100 * o.delivery_fee, o.delivery_fee);
         }
         o.total_amount = Math.max(0, total);
         o.pickup_code = String.valueOf(1000 + random.nextInt(9000));

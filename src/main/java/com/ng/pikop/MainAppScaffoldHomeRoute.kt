@@ -61,15 +61,14 @@ internal fun MainAppScaffoldHomeRoute(
         val toSupport: () -> Unit = { navController.navigate("support_hub") }
         val accountFromAck: () -> Unit = { nestedNavController.navigate("account") }
 
-        // Rule: kitchen → food storefront for that merchant; anything else → shop route
+        // Rule: kitchen → food storefront for that merchant; anything else → that merchant's shop route
         val toStore: (String, String) -> Unit = { storeType, storeId ->
             if (storeType == "kitchen") {
                 // Encoding keeps ids containing '/', '?' or '&' from breaking the route: "a/b"
                 // becomes "a%2Fb".
                 nestedNavController.navigate("storefront_food?merchantId=${Uri.encode(storeId)}")
             } else {
-                // Non-kitchen stores ignore the id and all open the same shop route.
-                nestedNavController.navigate("storefront_shop")
+                nestedNavController.navigate("storefront_shop?merchantId=${Uri.encode(storeId)}")
             }
         }
         CustomerHomeScreen(

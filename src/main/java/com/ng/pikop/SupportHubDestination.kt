@@ -1,5 +1,6 @@
 package com.ng.pikop
 
+import android.widget.Toast
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -7,7 +8,9 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.ng.pikop.core.datastore.TokenManager
 import com.ng.pikop.core.network.ApiService
+import com.ng.pikop.core.network.ErrorUtils
 import com.ng.pikop.feature.auth.SupportHubScreen
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -42,7 +45,9 @@ class SupportHubDestination(
                     // Navigation happens only after the request returns without throwing.
                     navController.navigate("chat/${conversation.id}")
                 } catch (e: Exception) {
-                    // Failures are ignored; the chat is simply not opened
+                    if (e is CancellationException) throw e
+                    // The chat is not opened; the failure is shown
+                    Toast.makeText(navController.context, ErrorUtils.parseError(e), Toast.LENGTH_SHORT).show()
                 }
             } },
             onBack = { navController.popBackStack() }

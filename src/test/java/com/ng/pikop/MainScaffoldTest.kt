@@ -70,6 +70,21 @@ class MainScaffoldTest {
     }
 
     @Test
+    fun aStoreOfferOnTheHomeOpensThatStore() {
+        signIn(backend, "CUSTOMER")
+        val gadgets = backend.commerce.addMerchant("Gadgets", "vendor")
+        backend.commerce.addItem(gadgets, "Phone case", "Accessories", 2500.0)
+        backend.commerce.addItem(backend.commerce.addMerchant("Books", "vendor"), "Novel", "Books", 4000.0)
+        backend.orders.addOffer("o1", "Gadget week", "Phones and more", "HOT")
+        backend.orders.offers[0].putAll(mapOf("store_type" to "vendor", "store_id" to gadgets.id))
+        launchApp()
+        waitForText("Gadget week")
+        click("Gadget week")
+        waitForText("Phone case")
+        compose.onNodeWithText("Novel").assertDoesNotExist()
+    }
+
+    @Test
     fun signingOutClearsTheSessionAndLeavesNoWayBack() {
         signIn(backend, "CUSTOMER")
         val scenario = launchApp()

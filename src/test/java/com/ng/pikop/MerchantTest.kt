@@ -197,6 +197,19 @@ class MerchantTest {
     }
 
     @Test
+    fun aStepTheServerRefusesIsShownAndTheOrderReloaded() {
+        lateinit var order: com.google.gson.JsonObject
+        open("merchant_portal") { order = backend.merchants.addOrder(merchant, "Fried rice", 3000.0) }
+        tab("Orders")
+        waitForText("Start Preparing")
+        // Another device of the merchant's starts preparing it first.
+        order.addProperty("status", "PREPARING")
+        click("Start Preparing")
+        waitForText("Cannot move a PREPARING order to PREPARING")
+        waitForText("Ready for Pickup")
+    }
+
+    @Test
     fun bulkDispatchSendsSeveralDeliveriesAsOneBatch() {
         open("merchant_portal")
         tab("Bulk")

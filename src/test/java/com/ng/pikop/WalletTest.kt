@@ -84,6 +84,12 @@ class WalletTest {
         compose.onNodeWithText("+₦12,000.00").assertExists()
         compose.onNodeWithText("₦1,500.00").assertExists()
         compose.onNodeWithText("Store Credit").assertDoesNotExist()
+
+        // A fresh backend knows no session: the failed reload is said, and the balance shown stays.
+        backend.reset()
+        resume(scenario)
+        waitFor { ShadowToast.getTextOfLatestToast() == "Unauthenticated" }
+        compose.onNodeWithText("₦12,000.00").assertExists()
     }
 
     @Test

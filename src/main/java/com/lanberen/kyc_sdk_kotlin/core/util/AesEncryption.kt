@@ -22,7 +22,7 @@ object AesEncryption {
             Base64.getEncoder().encodeToString(encryptedData)
         } catch (ex: Exception) {
             print(ex)
-            data
+            throw ex
         }
     }
 }

@@ -30,7 +30,7 @@ suspend fun uploadKycDocument(
         val inputStream = context.contentResolver.openInputStream(uri)
         // Because the name is fixed, each upload overwrites the previous temp copy.
         val tempFile = File(context.cacheDir, "upload_doc.jpg")
-        tempFile.outputStream().use { inputStream?.copyTo(it) }
+        tempFile.outputStream().use { out -> inputStream?.use { it.copyTo(out) } }
 
         val requestFile = tempFile.asRequestBody("image/*".toMediaTypeOrNull())
         val body = MultipartBody.Part.createFormData("file", tempFile.name, requestFile)

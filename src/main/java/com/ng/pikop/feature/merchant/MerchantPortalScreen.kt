@@ -26,6 +26,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -72,7 +73,7 @@ fun MerchantPortalScreen(
     val dashboardData = remember { mutableStateOf<MerchantDashboardData?>(null) }
     val orders = remember { mutableStateOf<List<OrderDetailsResponse>>(emptyList()) }
     val refresh = { fetchDashboard(isLoading, errorMessage, scope, merchantProfile, dashboardData, apiService) {} }
-    val fetchOrders: () -> Job = { scope.launch { fetchMerchantOrders(apiService, isLoading, orders) } }
+    val fetchOrders: () -> Job = { scope.launch { fetchMerchantOrders(apiService, isLoading, orders, errorMessage) } }
     val onDelete = { type: String, productId: String ->
         scope.launch {
             try {
@@ -116,7 +117,7 @@ fun MerchantPortalScreen(
                         }
                     }
                     2 -> items(orders.value.size, contentType = ContentType(ItemKeyDefault(), orders.value)) {
-                        OrderItemContent(orders.value, { order -> navController.navigate("track_order/${order.id}") }, scope, apiService, fetchOrders)(this, it)
+                        OrderItemContent(orders.value, { order -> navController.navigate("track_order/${order.id}") }, scope, apiService, fetchOrders, errorMessage)(this, it)
                     }
                     3 -> {
                         item { Button(onBulkDispatch) { Text("New Bulk Dispatch") } }
@@ -163,15 +164,15 @@ fun BatchItem(batch: MerchantBatch) {
 
 /** An incoming order with the step that moves it on: PREPARING, then READY_FOR_PICKUP. */
 @Composable
-fun OrderCardContent(order: OrderDetailsResponse, scope: CoroutineScope, apiService: ApiService, fetchOrders: () -> Job) {
+fun OrderCardContent(order: OrderDetailsResponse, scope: CoroutineScope, apiService: ApiService, fetchOrders: () -> Job, errorMessage: MutableState<String>) {
     Column(Modifier.padding(12.dp)) {
         Text("Order #${order.id}", style = MaterialTheme.typography.titleMedium)
         order.package_description?.let { Text(it) }
         Text("₦${"%,.2f".format(order.item_price ?: 0.0)} · ${order.status}")
         when (order.status) {
-            "PREPARING" -> Button(ReadyForPickupOrderLaunch(scope, apiService, order, fetchOrders)) { Text("Ready for Pickup") }
+            "PREPARING" -> Button(ReadyForPickupOrderLaunch(scope, apiService, order, fetchOrders, errorMessage)) { Text("Ready for Pickup") }
             "READY_FOR_PICKUP" -> Text("Awaiting pickup")
-            else -> Button(PreparingOrderLaunch(scope, apiService, order, fetchOrders)) { Text("Start Preparing") }
+            else -> Button(PreparingOrderLaunch(scope, apiService, order, fetchOrders, errorMessage)) { Text("Start Preparing") }
         }
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Card
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 
 import com.ng.pikop.core.network.ApiService
@@ -21,7 +22,8 @@ class OrderItemContent(
     private val onNavigateToOrderDetails: (OrderDetailsResponse) -> Unit,
     private val scope: CoroutineScope,
     private val apiService: ApiService,
-    private val fetchOrders: () -> Job
+    private val fetchOrders: () -> Job,
+    private val errorMessage: MutableState<String>
 ) {
     @Composable
     operator fun invoke(scopeItem: LazyItemScope, index: Int) {
@@ -35,7 +37,8 @@ class OrderItemContent(
                 order = order,
                 scope = scope,
                 apiService = apiService,
-                fetchOrders = fetchOrders
+                fetchOrders = fetchOrders,
+                errorMessage = errorMessage
             )
         }
     }

@@ -1,13 +1,17 @@
 package com.ng.pikop.feature.merchant
 
+import androidx.compose.runtime.MutableState
 import com.ng.pikop.core.network.ApiService
+import com.ng.pikop.core.network.ErrorUtils
 import com.ng.pikop.core.network.OrderDetailsResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 
 internal class ReadyForPickupOrderStatusUpdate(
     private val apiService: ApiService,
     private val order: OrderDetailsResponse,
-    private val fetchOrders: () -> Job
+    private val fetchOrders: () -> Job,
+    private val errorMessage: MutableState<String>
 ) {
     suspend fun run() {
         try {
@@ -19,7 +23,10 @@ internal class ReadyForPickupOrderStatusUpdate(
             // run() does not wait for the returned Job.
             fetchOrders()
         } catch (e: Exception) {
-            // Failures are ignored; the order list is not refreshed.
+            if (e is CancellationException) throw e
+            // The failure is shown and the list refreshed, so the order shows its real status.
+            errorMessage.value = ErrorUtils.parseError(e)
+            fetchOrders()
         }
     }
 }

@@ -54,9 +54,9 @@ internal fun ColumnScope.OrderQuoteCardContent(
         itemPrice + platformFee + deliveryFee + smsCharge + insuranceFee
     } else 0.0
 
-    // Promo values of 100 or more waive the whole upfront total; other discounts are capped
+    // Percentage promos of 100 or more waive the whole upfront total; other discounts are capped
     // at the delivery fee.
-    val isSystemPromo = promo != null && (promo.value ?: 0.0) >= 100.0
+    val isSystemPromo = promo != null && promo.discount_type != "fixed" && (promo.value ?: 0.0) >= 100.0
     val promoDiscount = if (promo == null) {
         0.0
     } else {

@@ -1,5 +1,6 @@
 package com.ng.pikop.feature.order
 
+import android.widget.Toast
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
@@ -13,11 +14,14 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 
 import com.ng.pikop.core.network.ApiService
+import com.ng.pikop.core.network.ErrorUtils
 import com.ng.pikop.core.network.SavedAddress
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -35,6 +39,7 @@ internal class SavedAddressesContent(
      */
     @Composable
     operator fun invoke(padding: PaddingValues) {
+        val context = LocalContext.current
         Box(
             modifier = Modifier.padding(padding),
             contentAlignment = Alignment.TopStart,
@@ -58,13 +63,16 @@ internal class SavedAddressesContent(
                             address = address,
                             onDelete = {
                                 scope.launch {
-                                    // Deletes the address and reloads the list; failures are ignored
+                                    // Deletes the address and reloads the list; a failure is shown
                                     try {
                                         apiService.deleteAddress(address.id ?: 0)
                                         // Runs only after deleteAddress returns; if it throws, the
                                         // reload is skipped and the shown list stays as it was.
                                         fetchAddresses()
-                                    } catch (e: Exception) {}
+                                    } catch (e: Exception) {
+                                        if (e is CancellationException) throw e
+                                        Toast.makeText(context, ErrorUtils.parseError(e), Toast.LENGTH_SHORT).show()
+                                    }
                                 }
                             },
                         )

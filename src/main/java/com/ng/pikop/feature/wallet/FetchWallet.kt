@@ -1,9 +1,13 @@
 package com.ng.pikop.feature.wallet
 
+import android.content.Context
 import android.util.Log
+import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import com.ng.pikop.core.network.ApiService
+import com.ng.pikop.core.network.ErrorUtils
 import com.ng.pikop.core.network.WalletTransaction
+import kotlinx.coroutines.CancellationException
 
 suspend fun fetchWallet(
     apiService: ApiService,
@@ -11,7 +15,8 @@ suspend fun fetchWallet(
     balance: MutableState<Double>,
     pendingBalance: MutableState<Double>,
     storeCredit: MutableState<Double>,
-    transactions: MutableState<List<WalletTransaction>>
+    transactions: MutableState<List<WalletTransaction>>,
+    context: Context
 ) {
     isLoading.value = true
     try {
@@ -22,8 +27,10 @@ suspend fun fetchWallet(
         transactions.value = response.actualTransactions
 
     } catch (e: Exception) {
-        // Failure is only logged; any state not yet assigned keeps its earlier value.
+        if (e is CancellationException) throw e
+        // Failure is logged and shown; any state not yet assigned keeps its earlier value.
         Log.e("WalletScreen", "Fetch wallet error: ${e.message}", e)
+        Toast.makeText(context, ErrorUtils.parseError(e), Toast.LENGTH_SHORT).show()
     }
     // Reached after success or a caught failure, so loading clears in either case.
     isLoading.value = false

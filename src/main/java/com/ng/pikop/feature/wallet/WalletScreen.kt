@@ -47,7 +47,7 @@ fun WalletScreen(onNavigateBack: () -> Unit, isFulfiller: Boolean, showStatement
     val showWithdrawDialog = remember { mutableStateOf(false) }
     val showStatementDialog = remember { mutableStateOf(false) }
     val isSubmitting = remember { mutableStateOf(false) }
-    val reload: () -> Unit = { scope.launch { fetchWallet(apiService, isLoading, balance, pendingBalance, storeCredit, transactions) } }
+    val reload: () -> Unit = { scope.launch { fetchWallet(apiService, isLoading, balance, pendingBalance, storeCredit, transactions, context) } }
 
     val lifecycleOwner = LocalLifecycleOwner.current
     DisposableEffect(lifecycleOwner) {

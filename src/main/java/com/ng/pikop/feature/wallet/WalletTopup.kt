@@ -3,8 +3,11 @@ package com.ng.pikop.feature.wallet
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import com.ng.pikop.core.network.ApiService
+import com.ng.pikop.core.network.ErrorUtils
+import kotlinx.coroutines.CancellationException
 
 internal suspend fun topupWallet(
     apiService: ApiService,
@@ -20,7 +23,9 @@ internal suspend fun topupWallet(
             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         }
         showTopupDialog.value = false
-    } catch (_: Exception) {
-        // Failures are ignored; the dialog stays open
+    } catch (e: Exception) {
+        if (e is CancellationException) throw e
+        // Failures are shown; the dialog stays open
+        Toast.makeText(context, ErrorUtils.parseError(e), Toast.LENGTH_SHORT).show()
     }
 }

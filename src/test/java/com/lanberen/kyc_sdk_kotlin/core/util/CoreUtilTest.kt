@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -53,7 +54,7 @@ class CoreUtilTest {
         val cipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
         cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(secret.toByteArray(), "AES"), IvParameterSpec(secret.toByteArray()))
         assertEquals("QUJD", String(cipher.doFinal(Base64.getDecoder().decode(encrypted))))
-        // A secret that is no AES key leaves the data as it was.
-        assertEquals("data:image/png;base64,QUJD", AesEncryption.encrypt("data:image/png;base64,QUJD", "short"))
+        // A secret that is no AES key fails the encryption instead of handing back the data unencrypted.
+        assertThrows(Exception::class.java) { AesEncryption.encrypt("data:image/png;base64,QUJD", "short") }
     }
 }

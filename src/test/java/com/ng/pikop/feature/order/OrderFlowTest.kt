@@ -17,6 +17,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -146,6 +147,7 @@ class OrderFlowTest {
     @Test
     fun quoteWithPromoSubmitsTheOrderAndOpensPayment() {
         backend.orders.addPromo("SAVE10", "percent", 10.0)
+        backend.orders.addPromo("FLAT2000", "fixed", 2000.0)
         CheckoutHelper.activeQuote = null
         showOrderGraph("order_quote")
         compose.runOnIdle {
@@ -159,8 +161,13 @@ class OrderFlowTest {
         waitForText("Order Summary")
         val quote = backend.gson.fromJson(backend.calls.first { it.startsWith("POST /orders/quote") }.substringAfter(" {").let { "{$it" }, Map::class.java)
         assertEquals("pickup street", quote["pickup_address"])
-        compose.onNodeWithText("Promo code").performScrollTo().performTextInput("save10")
+        // A fixed 2000 takes 2000 off the larger delivery fee, not the whole total.
+        compose.onNodeWithText("Promo code").performScrollTo().performTextInput("flat2000")
         compose.onNodeWithText("Apply").performClick()
+        waitForText("-₦2000.0")
+        compose.onNodeWithText("Promo code").performTextReplacement("save10")
+        compose.onNodeWithText("Apply").performClick()
+        compose.waitUntil(10000) { ShadowLooper.idleMainLooper(); compose.onAllNodes(hasText("-₦2000.0")).fetchSemanticsNodes().isEmpty() }
         waitForText("Promo discount")
         compose.onNodeWithText("Pay & Deploy Mission").performScrollTo().performClick()
         compose.waitUntil(10000) { CheckoutHelper.activeQuote != null }

@@ -3,7 +3,6 @@ package com.lanberen.kyc_sdk_kotlin.ui.main.viewmodel
 import com.lanberen.kyc_sdk_kotlin.core.Result
 import com.lanberen.kyc_sdk_kotlin.domain.responses.SimpleResponse
 import com.lanberen.kyc_sdk_kotlin.ui.utils.EventTypes
-import com.lanberen.kyc_sdk_kotlin.ui.utils.FailedReasons
 import com.lanberen.kyc_sdk_kotlin.ui.utils.KycPages
 
 import kotlinx.coroutines.flow.FlowCollector
@@ -22,7 +21,7 @@ class SendCustomQuestionAnswerCollector(private val viewModel: VerificationViewM
                 )
             }
             else -> {
-                viewModel.logStepEvent(KycPages.CUSTOM_QUESTIONS, EventTypes.STEP_FAILED, FailedReasons.INVALID_ADDRESS).collect(
+                viewModel.logStepEvent(KycPages.CUSTOM_QUESTIONS, EventTypes.STEP_FAILED, error = value as? Result.Error).collect(
                     CustomQuestionAnswerFallbackCollector(
                         viewModel
                     )

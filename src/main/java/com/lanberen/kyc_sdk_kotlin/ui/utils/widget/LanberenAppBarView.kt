@@ -35,6 +35,7 @@ class LanberenAppBarView @JvmOverloads constructor(
 
     var logoUrl: String? = null
         set(value) {
+            field = value
             // A null or empty URL leaves the logo as it is.
             if (value.isNullOrEmpty().not())
                 binding.logo.load(
