@@ -19,6 +19,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ActivityScenario
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.ng.pikop.core.datastore.TokenManager
 import com.ng.pikop.core.network.CommerceOrderItem
@@ -198,7 +199,7 @@ class MerchantTest {
 
     @Test
     fun aStepTheServerRefusesIsShownAndTheOrderReloaded() {
-        lateinit var order: com.google.gson.JsonObject
+        lateinit var order: JsonObject
         open("merchant_portal") { order = backend.merchants.addOrder(merchant, "Fried rice", 3000.0) }
         tab("Orders")
         waitForText("Start Preparing")
