@@ -1,4 +1,4 @@
 package com.microsoft.clarity.c
 
 // Thrown when every attempt of a task returned a retry result.
-class c : Exception()
+class RetriesExhaustedException : Exception()

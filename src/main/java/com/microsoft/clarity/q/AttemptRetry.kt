@@ -1,0 +1,3 @@
+package com.microsoft.clarity.q
+
+internal class AttemptRetry : AttemptResult()

@@ -1,3 +1,0 @@
-package com.microsoft.clarity.q
-
-internal class s : u()
