@@ -1,14 +1,12 @@
-@file:JvmName("g")
-
 package com.microsoft.clarity.q
 
 import android.util.Log
-import com.microsoft.clarity.b.a_2
-import com.microsoft.clarity.g.h0
-import com.microsoft.clarity.i.o
+import com.microsoft.clarity.b.TrackerHolder
+import com.microsoft.clarity.g.Tracker
+import com.microsoft.clarity.i.CompletionCallback
 import com.microsoft.clarity.models.LogLevel
 
-internal inline fun a(
+internal inline fun runSafely(
     logic: () -> Unit, noinline onError: ((Exception) -> Unit)? = null, noinline onFinally: (() -> Unit)? = null
 ): Boolean {
     return try {
@@ -21,8 +19,8 @@ internal inline fun a(
             onError?.invoke(ex)
         } catch (handlerEx: Exception) {
             val message = handlerEx.message
-            if (l.a(LogLevel.Error)) {
-                Log.e("Clarity", l.a(message), handlerEx)
+            if (LogSettings.isLoggable(LogLevel.Error)) {
+                Log.e("Clarity", LogSettings.text(message), handlerEx)
             }
         }
         false
@@ -32,14 +30,14 @@ internal inline fun a(
     }
 }
 
-internal fun a(
-    logic: () -> Unit, onError: ((Exception) -> Unit)? = null, onComplete: o? = null
+internal fun runUIThreadWork(
+    logic: () -> Unit, onError: ((Exception) -> Unit)? = null, onComplete: CompletionCallback? = null
 ): Boolean {
-    // If reading a_2.d throws, the work still runs with a null tracker.
-    val tracker: h0? = try {
-        a_2.d
+    // If reading TrackerHolder.tracker throws, the work still runs with a null tracker.
+    val tracker: Tracker? = try {
+        TrackerHolder.tracker
     } catch (ex: Exception) {
         null
     }
-    return x.a("Clarity_UIThreadWork", tracker, f(logic, onError, onComplete)) as Boolean
+    return TrackedWork.run("Clarity_UIThreadWork", tracker, UIThreadWork(logic, onError, onComplete)) as Boolean
 }

@@ -1,6 +1,6 @@
 package com.microsoft.clarity.i
 
 // The step run once UI-thread work is done, whether it failed or not.
-fun interface o {
-    fun a()
+fun interface CompletionCallback {
+    fun onComplete()
 }

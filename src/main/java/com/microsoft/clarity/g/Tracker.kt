@@ -1,4 +1,4 @@
 package com.microsoft.clarity.g
 
 // The tracker that UI-thread work runs through.
-class h0
+class Tracker

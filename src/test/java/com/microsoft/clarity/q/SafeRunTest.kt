@@ -2,7 +2,7 @@ package com.microsoft.clarity.q
 
 import android.app.Application
 import android.util.Log
-import com.microsoft.clarity.i.o
+import com.microsoft.clarity.i.CompletionCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -15,16 +15,16 @@ import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class GTest {
+class SafeRunTest {
     @Test
     fun blockReportsAndSwallowsItsExceptionAndAlwaysRunsTheFinallyStep() {
         val steps = mutableListOf<String>()
-        assertTrue(a({ steps += "logic" }, { steps += "error" }, onFinally = { steps += "finally" }))
+        assertTrue(runSafely({ steps += "logic" }, { steps += "error" }, onFinally = { steps += "finally" }))
         assertEquals(listOf("logic", "finally"), steps)
 
         val failure = IllegalStateException("boom")
         var reported: Exception? = null
-        val handled = a({ throw failure }, { reported = it; throw RuntimeException("handler") },
+        val handled = runSafely({ throw failure }, { reported = it; throw RuntimeException("handler") },
             onFinally = { steps += "finally" })
         assertFalse(handled)
         assertSame(failure, reported)
@@ -35,11 +35,11 @@ class GTest {
     }
 
     @Test
-    fun uiThreadWorkRunsTheLogicThroughXAndReturnsItsResult() {
+    fun uiThreadWorkRunsTheLogicThroughTrackedWorkAndReturnsItsResult() {
         val steps = mutableListOf<String>()
-        val done = o { steps += "complete" }
-        assertTrue(a({ steps += "logic" }, onComplete = done))
-        assertFalse(a({ throw IllegalStateException() }, { steps += "error" }, onComplete = done))
+        val done = CompletionCallback { steps += "complete" }
+        assertTrue(runUIThreadWork({ steps += "logic" }, onComplete = done))
+        assertFalse(runUIThreadWork({ throw IllegalStateException() }, { steps += "error" }, onComplete = done))
         assertEquals(listOf("logic", "complete", "error", "complete"), steps)
     }
 }
