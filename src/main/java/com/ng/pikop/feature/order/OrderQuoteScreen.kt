@@ -127,7 +127,7 @@ fun OrderQuoteScreen(
                 }
                 OutlinedTextField(recipientPhone.value, { recipientPhone.value = it }, Modifier.fillMaxWidth(), label = { Text("Recipient phone") })
             }
-            if (showSchedule.value) Card { Content(context, selectedDateTime, scheduledAt) }
+            if (showSchedule.value) Card { ScheduleCardContent(context, selectedDateTime, scheduledAt) }
             else TextButton(onClick = { showSchedule.value = true }) { Text("Schedule for later") }
             errorMessage.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
             Button(

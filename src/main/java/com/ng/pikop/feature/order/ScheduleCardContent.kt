@@ -26,7 +26,7 @@ import java.util.Calendar
 import java.util.Locale
 
 @Composable
-internal fun ColumnScope.Content(
+internal fun ColumnScope.ScheduleCardContent(
     context: Context,
     selectedDateTime: MutableState<Calendar?>,
     scheduledAt: MutableState<String?>
