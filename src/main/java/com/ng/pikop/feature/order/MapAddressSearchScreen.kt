@@ -157,7 +157,7 @@ fun MapAddressSearchScreen(screenTitle: String, onBack: () -> Unit, onLocationSe
                 singleLine = true
             )
             AnimatedVisibility(visible = isSearchFocused.value) {
-                MapAddressSearchCardLambda(
+                MapAddressSearchCard(
                     context, scope, fusedLocationClient, cameraPositionState, focusManager, placesClient, isSearchingSuggestions,
                     searchError, query, hasResolvedInitialLocation, savedAddresses, suggestions, sessionToken, currentResolvedState
                 )(this)

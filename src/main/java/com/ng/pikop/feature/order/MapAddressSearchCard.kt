@@ -35,7 +35,7 @@ import kotlinx.coroutines.CoroutineScope
  * MutableState so the rows it renders can read the same query, suggestions, session token and
  * resolved-state values the caller owns.
  */
-internal class MapAddressSearchCardLambda(
+internal class MapAddressSearchCard(
     private val context: Context,
     private val scope: CoroutineScope,
     private val fusedLocationClient: FusedLocationProviderClient,
