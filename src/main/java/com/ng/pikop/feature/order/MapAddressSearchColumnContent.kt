@@ -82,7 +82,7 @@ class MapAddressSearchColumnContent(
                 enabled = !isGeocoding.value,
                 shape = MaterialTheme.shapes.medium
             ) {
-                MapAddressSearchConfirmLambda(isGeocoding)(this)
+                MapAddressSearchConfirmButtonLabel(isGeocoding)(this)
             }
         }
     }

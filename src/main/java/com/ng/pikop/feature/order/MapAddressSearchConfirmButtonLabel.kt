@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Content of the confirm button. The label is swapped for a spinner while isGeocoding is true.
  */
-internal class MapAddressSearchConfirmLambda(
+internal class MapAddressSearchConfirmButtonLabel(
     private val isGeocoding: MutableState<Boolean>
 ) {
     @Composable
