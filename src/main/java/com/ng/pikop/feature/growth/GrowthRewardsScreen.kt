@@ -46,7 +46,7 @@ fun GrowthRewardsScreen(onCelebrate: () -> Unit, onBack: () -> Unit) {
         }
     }
 
-    Scaffold(topBar = { TopAppBar(title = { Text("Rewards") }, navigationIcon = { GrowthRewardsBackButton(onBack) }) }) { padding ->
+    Scaffold(topBar = { TopAppBar(title = { Text("Rewards") }, navigationIcon = { BackArrowButton(onBack) }) }) { padding ->
         Column(Modifier.padding(padding).padding(16.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
             Card(Modifier.fillMaxWidth()) { GrowthSummaryContent(stats, showRedeemDialog) }
             Text("Your Referral Code", style = MaterialTheme.typography.titleMedium)

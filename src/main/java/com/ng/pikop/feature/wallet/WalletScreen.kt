@@ -24,7 +24,7 @@ import com.ng.pikop.core.datastore.TokenManager
 import com.ng.pikop.core.network.ApiService
 import com.ng.pikop.core.network.ErrorUtils
 import com.ng.pikop.core.network.WalletTransaction
-import com.ng.pikop.feature.growth.GrowthRewardsBackButton
+import com.ng.pikop.feature.growth.BackArrowButton
 import kotlinx.coroutines.launch
 
 /**
@@ -57,7 +57,7 @@ fun WalletScreen(onNavigateBack: () -> Unit, isFulfiller: Boolean, showStatement
         WalletScreenDisposable(lifecycleOwner, observer)
     }
 
-    Scaffold(topBar = { TopAppBar(title = { Text("Wallet") }, navigationIcon = { GrowthRewardsBackButton(onNavigateBack) }) }) { padding ->
+    Scaffold(topBar = { TopAppBar(title = { Text("Wallet") }, navigationIcon = { BackArrowButton(onNavigateBack) }) }) { padding ->
         WalletScreenContent(
             isLoading, transactions, balance, pendingBalance, storeCredit, isFulfiller, onNavigateToWithdrawal,
             showTopupDialog, showWithdrawDialog, showStatement, showStatementDialog,

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import com.ng.pikop.core.datastore.TokenManager
 import com.ng.pikop.core.network.ApiService
-import com.ng.pikop.feature.growth.GrowthRewardsBackButton
+import com.ng.pikop.feature.growth.BackArrowButton
 import kotlinx.coroutines.launch
 
 /** A fulfiller's payout request; onDone follows a request that the backend accepted. */
@@ -35,7 +35,7 @@ fun WithdrawalScreen(onBack: () -> Unit, onDone: () -> Unit) {
     val isSubmitting = remember { mutableStateOf(false) }
     val numericAmount = amount.value.toDoubleOrNull() ?: 0.0
 
-    Scaffold(topBar = { TopAppBar(title = { Text("Withdraw Funds") }, navigationIcon = { GrowthRewardsBackButton(onBack) }) }) { padding ->
+    Scaffold(topBar = { TopAppBar(title = { Text("Withdraw Funds") }, navigationIcon = { BackArrowButton(onBack) }) }) { padding ->
         Column(Modifier.padding(padding).padding(16.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
             OutlinedTextField(
                 value = amount.value,

@@ -6,7 +6,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
 @Composable
-fun GrowthRewardsBackButton(onBack: () -> Unit) {
+fun BackArrowButton(onBack: () -> Unit) {
     // Forwards the tap straight to onBack; this button holds no navigation logic of its own.
     IconButton(onClick = onBack) {
         Icon(
