@@ -25,7 +25,6 @@ fun GrowthReferralRow(context: android.content.Context, stats: MutableState<Grow
             style = MaterialTheme.typography.titleLarge,
             fontWeight = androidx.compose.ui.text.font.FontWeight.ExtraBold
         )
-        val context2 = context
         // Keyed on context only; stats.value is read when tapped, so a code loaded later is still
         // shared.
         val onShare = androidx.compose.runtime.remember(context) {
@@ -39,7 +38,7 @@ fun GrowthReferralRow(context: android.content.Context, stats: MutableState<Grow
                 }
                 // The chooser asks for a target app on every share rather than using a saved
                 // default.
-                context2.startActivity(android.content.Intent.createChooser(sendIntent, "Share Referral Code"))
+                context.startActivity(android.content.Intent.createChooser(sendIntent, "Share Referral Code"))
             }
         }
         IconButton(onClick = onShare) {

@@ -16,8 +16,7 @@ internal suspend fun fetchDashboard(apiService: ApiService, isLoading: MutableSt
         // fetched.
         val incoming = try { apiService.getIncomingOrders() } catch (e: Exception) { emptyList() }
         incomingOrders.value = incoming
-        val wb = apiService.getWalletInfo()
-        walletBalance.value = wb.actualBalance
+        walletBalance.value = apiService.getWalletInfo().actualBalance
     } catch (e: Exception) { Log.e("CustomerHome", "Home fetch error: ${e.message}", e) }
     // Offers use their own try so they load even when orders or wallet fail; on error the list is
     // cleared.

@@ -199,10 +199,9 @@ internal fun TrackOrderMapContent(
     }
 
     // ── Active Segment Directions ─────────────────────────────────────────────────
-    val activeLine = realRoadActiveRoute
-    if (activeLine.isNotEmpty()) {
+    if (realRoadActiveRoute.isNotEmpty()) {
         Polyline(
-            points = activeLine,
+            points = realRoadActiveRoute,
             color = routeColor,
             width = 14f,
             startCap = RoundCap(),
