@@ -42,7 +42,7 @@ internal fun ColumnScope.OrderQuoteCardContent(
     val deliveryFee = result.delivery_fee ?: 0.0
     val itemPrice = result.item_price ?: 0.0
     val platformFee = result.platform_fee_amount ?: 0.0
-    val smsCharge = result.sms_charge_amount?.toDouble() ?: 0.0
+    val smsCharge = result.sms_charge_amount ?: 0.0
     val baseInsuranceFee = result.insurance_fee ?: 0.0
 
     // Item protection premium (insurance) is an explicit opt-in.
