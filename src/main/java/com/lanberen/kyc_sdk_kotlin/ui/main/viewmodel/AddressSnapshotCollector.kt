@@ -6,6 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Each emission reposts the same captured result, so three emissions post it three times.
+ * The emitted value only triggers a post. Its content, even an Error, never reaches the address
+ * stream.
  */
 internal class AddressSnapshotCollector(
     private val viewModel: VerificationViewModel,

@@ -30,7 +30,7 @@ internal class AddressStepCollector(
                 }
             }
             is Result.Error -> viewModel.logStepEvent(KycPages.ADDRESS, EventTypes.STEP_FAILED, error = value).collect(
-                AddressSnapshotCollectorB(viewModel, response),
+                AddressSnapshotCollector(viewModel, response),
             )
             else -> {
             }
