@@ -1,3 +1,5 @@
+@file:JvmName("GovDataViewModelKt")
+
 package com.lanberen.kyc_sdk_kotlin.ui.main.viewmodel
 
 import androidx.lifecycle.LiveData
@@ -29,6 +31,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.zip
 import kotlinx.coroutines.launch
+
+/**
+ * Compile-time constants, reached from Java through the GovDataViewModelKt class.
+ */
+const val analysisRetryMax = 3
+const val checkRetryMax = 0
 
 /**
  * Runs the identity steps (government ID data and its phone OTP, email and phone OTP, ID option, document,
