@@ -29,7 +29,7 @@ class ImageAnalysisResultCollector(
                 // The counter must already hold a value here or !! throws. Increments stop once it
                 // reaches 3.
                 val currentWebMsgCount = model._analysisRetryCountLiveData.value!!
-                if (currentWebMsgCount < 3) {
+                if (currentWebMsgCount < analysisRetryMax) {
                     model._analysisRetryCountLiveData.postValue(model._analysisRetryCountLiveData.value?.plus(1))
                 }
             }
