@@ -1,6 +1,5 @@
 package com.lanberen.kyc_sdk_kotlin.core.util
 
-import java.security.spec.AlgorithmParameterSpec
 import java.util.Base64
 
 import javax.crypto.Cipher
@@ -17,7 +16,7 @@ object AesEncryption {
             val iv = IvParameterSpec(secret.toByteArray(charset("utf-8")))
             val newKey = SecretKeySpec(secret.toByteArray(charset("utf-8")), KEY_ALGORITHM)
             val cipher = Cipher.getInstance(ALGORITHM)
-            cipher.init(Cipher.ENCRYPT_MODE, newKey, iv as AlgorithmParameterSpec?)
+            cipher.init(Cipher.ENCRYPT_MODE, newKey, iv)
             val encryptedData = cipher.doFinal(unifiedData.toByteArray(charset("utf-8")))
             Base64.getEncoder().encodeToString(encryptedData)
         } catch (ex: Exception) {

@@ -2,7 +2,6 @@ package com.lanberen.kyc_sdk_kotlin.ui.main.viewmodel
 
 import com.lanberen.kyc_sdk_kotlin.core.Result
 import com.lanberen.kyc_sdk_kotlin.domain.responses.DocImageAnalysisResponse
-import com.lanberen.kyc_sdk_kotlin.ui.utils.GovDocType
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -21,7 +20,7 @@ class DocImageAnalysisResultCollector(
         if (result is Result.Success) {
             val govId = result.data.entity?.id
             val resp = govId?.details
-            val docType = mainVm.docTypeLiveData.value as GovDocType?
+            val docType = mainVm.docTypeLiveData.value
 
             // Did analysis find the correct doc type?
             if (resp != null && resp.docSucceed(docType)) {
