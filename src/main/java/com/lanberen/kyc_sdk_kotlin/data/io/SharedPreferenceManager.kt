@@ -37,7 +37,7 @@ class SharedPreferenceManager(private val context: Context) {
 
     fun getAuthData(): AuthResponse? = prefs.getString(AUTH_DATA, null)?.let { Gson().fromJson(it, AuthResponse::class.java) }
 
-    fun getGetMaterialButtonBgColor(): String? = prefs.getString(BUTTON_COLOR, null)
+    fun getMaterialButtonBgColor(): String? = prefs.getString(BUTTON_COLOR, null)
 
     fun setLocation(latitude: Double, longitude: Double) =
         prefs.edit().putString(LOCATION, "$latitude,$longitude").apply()

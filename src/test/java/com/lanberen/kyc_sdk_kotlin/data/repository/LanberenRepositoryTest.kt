@@ -72,7 +72,7 @@ class LanberenRepositoryTest {
         val initData = startSession()
         assertTrue(initData.authData!!.verificationId > 0)
         assertEquals(true, initData.pages!!.first { it.page == KycPages.GOVERNMENT_DATA.serverKey }.config!!.bvn)
-        assertEquals("#1E8E3E", prefs.getGetMaterialButtonBgColor())
+        assertEquals("#1E8E3E", prefs.getMaterialButtonBgColor())
 
         val ip = (repo.getUserIpResult() as Result.Success).data.entity!!.ip
         val check = repo.checkUserIpResult(CheckIpRequest(ip, deviceSignature = "ignored")) as Result.Success

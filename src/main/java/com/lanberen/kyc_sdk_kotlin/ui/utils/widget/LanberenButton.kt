@@ -32,7 +32,7 @@ fun LanberenButton(
         // A missing value or any failure while reading or converting it falls back to ActiveColor.
         try {
             SharedPreferenceManager(ctx)
-                .getGetMaterialButtonBgColor()
+                .getMaterialButtonBgColor()
                 ?.let { c -> Color(c.normaliseColor()) }
         } catch (e: Exception) {
             null

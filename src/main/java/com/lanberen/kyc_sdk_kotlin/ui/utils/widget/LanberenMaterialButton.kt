@@ -67,7 +67,7 @@ class LanberenMaterialButton @JvmOverloads constructor(
 
     fun getBrandButtonColor(context: Context): Int {
         val sharedPref = SharedPreferenceManager(context)
-        val value = sharedPref.getGetMaterialButtonBgColor()
+        val value = sharedPref.getMaterialButtonBgColor()
         return if (value != null) {
             // The stored value must be a form parseColor accepts, such as "#RRGGBB".
             Color.parseColor(value)

@@ -78,7 +78,7 @@ fun CaptureSignatureScreen(
     // Falls back to the default accent when the stored colour is missing or unparsable
     val primaryButtonBgColor = remember(context) {
         try {
-            SharedPreferenceManager(context).getGetMaterialButtonBgColor()
+            SharedPreferenceManager(context).getMaterialButtonBgColor()
                 ?.let { Color(it.normaliseColor()) }
         } catch (e: Exception) {
             null
