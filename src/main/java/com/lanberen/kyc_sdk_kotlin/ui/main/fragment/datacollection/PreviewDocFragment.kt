@@ -12,7 +12,7 @@ import com.lanberen.kyc_sdk_kotlin.LanberenSdk
 import com.lanberen.kyc_sdk_kotlin.R
 import com.lanberen.kyc_sdk_kotlin.core.Result
 import com.lanberen.kyc_sdk_kotlin.databinding.FragmentPreviewDriverLicenceBinding
-import com.lanberen.kyc_sdk_kotlin.ui.base.ErrorFragment
+import com.lanberen.kyc_sdk_kotlin.ui.base.BaseFragment
 import com.lanberen.kyc_sdk_kotlin.ui.base.NavigationViewModel
 import com.lanberen.kyc_sdk_kotlin.ui.main.viewmodel.GovDataViewModel
 import com.lanberen.kyc_sdk_kotlin.ui.main.viewmodel.VerificationViewModel
@@ -20,7 +20,7 @@ import com.lanberen.kyc_sdk_kotlin.ui.utils.delegates.viewBinding
 import com.lanberen.kyc_sdk_kotlin.ui.utils.load
 
 /** The picked back of the document; continue has the server analyse it, retake goes back to the picker. */
-class PreviewDocFragment : ErrorFragment() {
+class PreviewDocFragment : BaseFragment() {
     private val binding by viewBinding(FragmentPreviewDriverLicenceBinding::bind)
     private val viewModel: VerificationViewModel by navGraphViewModels("verification_route") {
         LanberenSdk.lanberenContainer.verificationViewModelFactory

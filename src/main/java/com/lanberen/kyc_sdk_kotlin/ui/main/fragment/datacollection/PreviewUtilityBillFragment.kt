@@ -16,7 +16,7 @@ import com.lanberen.kyc_sdk_kotlin.core.Result
 import com.lanberen.kyc_sdk_kotlin.databinding.FragmentPreviewUtilityBillBinding
 import com.lanberen.kyc_sdk_kotlin.domain.DocumentInfo
 import com.lanberen.kyc_sdk_kotlin.domain.responses.SimpleResponse
-import com.lanberen.kyc_sdk_kotlin.ui.base.ErrorFragment
+import com.lanberen.kyc_sdk_kotlin.ui.base.BaseFragment
 import com.lanberen.kyc_sdk_kotlin.ui.base.NavigationViewModel
 import com.lanberen.kyc_sdk_kotlin.ui.main.viewmodel.GovDataViewModel
 import com.lanberen.kyc_sdk_kotlin.ui.main.viewmodel.VerificationViewModel
@@ -25,7 +25,7 @@ import com.lanberen.kyc_sdk_kotlin.ui.utils.delegates.viewBinding
 import com.lanberen.kyc_sdk_kotlin.ui.utils.load
 
 /** The picked utility bill; continue has the server check it, retake goes back to the picker. */
-class PreviewUtilityBillFragment : ErrorFragment() {
+class PreviewUtilityBillFragment : BaseFragment() {
     private val binding by viewBinding(FragmentPreviewUtilityBillBinding::bind)
     private val viewModel: VerificationViewModel by navGraphViewModels("verification_route") {
         LanberenSdk.lanberenContainer.verificationViewModelFactory

@@ -13,7 +13,7 @@ import androidx.navigation.navGraphViewModels
 import com.lanberen.kyc_sdk_kotlin.LanberenSdk
 import com.lanberen.kyc_sdk_kotlin.R
 import com.lanberen.kyc_sdk_kotlin.databinding.FragmentUploadDocBinding
-import com.lanberen.kyc_sdk_kotlin.ui.base.ErrorFragment
+import com.lanberen.kyc_sdk_kotlin.ui.base.BaseFragment
 import com.lanberen.kyc_sdk_kotlin.ui.base.NavigationViewModel
 import com.lanberen.kyc_sdk_kotlin.ui.main.viewmodel.GovDataViewModel
 import com.lanberen.kyc_sdk_kotlin.ui.main.viewmodel.VerificationViewModel
@@ -23,7 +23,7 @@ import com.lanberen.kyc_sdk_kotlin.ui.utils.setClickableText
 import com.lanberen.kyc_sdk_kotlin.ui.utils.delegates.viewBinding
 import okhttp3.logging.HttpLoggingInterceptor
 
-class UploadBackDocFragment : ErrorFragment() {
+class UploadBackDocFragment : BaseFragment() {
     private lateinit var fileContract: ActivityResultLauncher<Array<String>>
 
     private val binding: FragmentUploadDocBinding by viewBinding {

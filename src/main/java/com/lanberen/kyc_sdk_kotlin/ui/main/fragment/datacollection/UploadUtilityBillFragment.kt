@@ -12,7 +12,7 @@ import androidx.navigation.navGraphViewModels
 import com.lanberen.kyc_sdk_kotlin.LanberenSdk
 import com.lanberen.kyc_sdk_kotlin.R
 import com.lanberen.kyc_sdk_kotlin.databinding.FragmentUploadUtilityBillBinding
-import com.lanberen.kyc_sdk_kotlin.ui.base.ErrorFragment
+import com.lanberen.kyc_sdk_kotlin.ui.base.BaseFragment
 import com.lanberen.kyc_sdk_kotlin.ui.base.NavigationViewModel
 import com.lanberen.kyc_sdk_kotlin.ui.main.viewmodel.VerificationViewModel
 import com.lanberen.kyc_sdk_kotlin.ui.utils.delegates.viewBinding
@@ -20,7 +20,7 @@ import com.lanberen.kyc_sdk_kotlin.ui.utils.getAttr
 import com.lanberen.kyc_sdk_kotlin.ui.utils.load
 import com.lanberen.kyc_sdk_kotlin.ui.utils.setClickableText
 
-class UploadUtilityBillFragment : ErrorFragment() {
+class UploadUtilityBillFragment : BaseFragment() {
 
     private val binding by viewBinding(FragmentUploadUtilityBillBinding::bind)
 

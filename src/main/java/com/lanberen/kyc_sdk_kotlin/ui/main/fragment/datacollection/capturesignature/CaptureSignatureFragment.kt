@@ -9,13 +9,13 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.navGraphViewModels
 import com.lanberen.kyc_sdk_kotlin.LanberenSdk
 import com.lanberen.kyc_sdk_kotlin.core.Result
-import com.lanberen.kyc_sdk_kotlin.ui.base.ErrorFragment
+import com.lanberen.kyc_sdk_kotlin.ui.base.BaseFragment
 import com.lanberen.kyc_sdk_kotlin.ui.main.fragment.datacollection.capturesignature.composable.CaptureSignatureScreen
 import com.lanberen.kyc_sdk_kotlin.ui.main.viewmodel.VerificationViewModel
 import com.lanberen.kyc_sdk_kotlin.ui.utils.KycPages
 
 /** The signature page: CaptureSignatureScreen with the page's configured title and instruction; the step ends once the server keeps it. */
-class CaptureSignatureFragment : ErrorFragment() {
+class CaptureSignatureFragment : BaseFragment() {
     private val viewModel: VerificationViewModel by navGraphViewModels("verification_route") {
         LanberenSdk.lanberenContainer.verificationViewModelFactory
     }
