@@ -6,7 +6,7 @@ import com.lanberen.kyc_sdk_kotlin.domain.DocumentInfo
 
 import okio.ByteString.Companion.toByteString
 
-fun DocumentInfo.imageUrl(context: Context): String? {
+fun DocumentInfo.readBase64(context: Context): String? {
     // Null when docUri is null or no stream opens.
     return docUri?.let { uri ->
         val inputStream = context.contentResolver.openInputStream(uri)

@@ -38,7 +38,7 @@ class PreviewDocFragment : BaseFragment() {
         binding.title.text = viewModel.docTypeLiveData.value?.title
         showDocument(doc, binding.cameraPreview, binding.pdfNameTv)
         binding.btnRetake.setOnClickListener { navViewModel.popBackStack() }
-        binding.btnContinue.setOnClickListener { govViewModel.performDocImageAnalysis(viewModel, doc.imageUrl(requireContext()).orEmpty()) }
+        binding.btnContinue.setOnClickListener { govViewModel.performDocImageAnalysis(viewModel, doc.readBase64(requireContext()).orEmpty()) }
         govViewModel._docImageAnalysisLiveData.observe(viewLifecycleOwner) { result ->
             binding.processing.isVisible = result is Result.Loading
             binding.errorTag.isVisible = result is Result.Error

@@ -45,7 +45,7 @@ class PreviewUtilityBillFragment : BaseFragment() {
         binding.btnRetake.setOnClickListener { navViewModel.popBackStack() }
         binding.btnContinue.setOnClickListener {
             val mime = if (bill.docType == "pdf") "application/pdf" else "image/${bill.docType}"
-            govViewModel.checkUtilityBill(bill.imageUrl(requireContext()).orEmpty(), mime)
+            govViewModel.checkUtilityBill(bill.readBase64(requireContext()).orEmpty(), mime)
         }
         govViewModel._submitLivenessLiveData.observe(viewLifecycleOwner) { result ->
             binding.processing.isVisible = result is Result.Loading
