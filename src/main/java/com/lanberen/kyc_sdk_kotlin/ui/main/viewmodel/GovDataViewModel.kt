@@ -245,7 +245,7 @@ class GovDataViewModel(val repo: LanberenRepository) : ViewModel() {
             val step = stepNumber(KycPages.BUSINESS_DATA)
             repo.logEvent(verifyVm.buildEventRequest(emptyList(), EventTypes.VERIFICATION_PAGE_CONFIG_COLLECTED.serverKey, idName, step))
                 .onStart { _submitBizLiveData.postValue(Result.Loading) }
-                .collect(LookupResultCollector(this@GovDataViewModel, number, companyName, companyType, idName, verifyVm, step))
+                .collect(BizLookupStartCollector(this@GovDataViewModel, number, companyName, companyType, idName, verifyVm, step))
         }
 
     fun submitBusinessData(data: Map<String, String>) = viewModelScope.launch {

@@ -6,7 +6,7 @@ import com.lanberen.kyc_sdk_kotlin.ui.utils.BusinessType
 import com.lanberen.kyc_sdk_kotlin.ui.utils.CompanyType
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class LookupResultCollector(
+internal class BizLookupStartCollector(
     private val viewModel: GovDataViewModel,
     private val number: String,
     private val companyName: String,
