@@ -19,7 +19,7 @@ class LivenessResultCollector(
     private val param: String,
     private val selfieType: String,
     private val continueVerification: Boolean?,
-    private val docType: String,
+    private val mime: String,
     private val liveNessErrorReason: FailedReasons
 ) : FlowCollector<Result<LivenessCheckResponse>> {
     override suspend fun emit(livenessResult: Result<LivenessCheckResponse>) {
@@ -27,7 +27,7 @@ class LivenessResultCollector(
         // Every result, Loading included, reaches the check observer before any branching.
         viewModel._livenessCheckLiveData.postValue(livenessResult)
         if (livenessResult is Result.Error) {
-            // The submit observer receives the error, and LivenessSubmitCollector gets the same
+            // The submit observer receives the error, and LivenessForward gets the same
             // error to pass on after logging.
             viewModel._submitLivenessLiveData.postValue(livenessResult)
             viewModel.logStepEvent(
@@ -70,7 +70,7 @@ class LivenessResultCollector(
                     param = param,
                     selfieImageOrigin = selfieType,
                     continueVerification = continueVerification,
-                    mime = docType,
+                    mime = mime,
                     livenessErrorReason = liveNessErrorReason
                 )
             }
