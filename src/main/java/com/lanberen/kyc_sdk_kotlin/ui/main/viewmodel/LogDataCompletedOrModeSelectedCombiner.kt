@@ -6,7 +6,7 @@ import com.lanberen.kyc_sdk_kotlin.domain.responses.SimpleResponse
 internal class LogDataCompletedOrModeSelectedCombiner {
     // Only the second log result is passed on.
     suspend operator fun invoke(
-        userEmailResponse: Result<SimpleResponse>,
+        stepCompletedResponse: Result<SimpleResponse>,
         logDataCompletedOrModeSelectedResponse: Result<SimpleResponse>
     ): Result<SimpleResponse> = logDataCompletedOrModeSelectedResponse
 }

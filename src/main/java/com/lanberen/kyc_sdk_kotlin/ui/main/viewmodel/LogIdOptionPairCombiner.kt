@@ -9,6 +9,6 @@ internal class LogIdOptionPairCombiner {
      */
     suspend operator fun invoke(
         logIdOptionResponse: Result<SimpleResponse>,
-        logCompletedResponse: Result<SimpleResponse>
-    ): Pair<Result<SimpleResponse>, Result<SimpleResponse>> = logIdOptionResponse to logCompletedResponse
+        logPickedResponse: Result<SimpleResponse>
+    ): Pair<Result<SimpleResponse>, Result<SimpleResponse>> = logIdOptionResponse to logPickedResponse
 }
