@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class SendAdditionalDocErrorCollector(
     private val viewModel: GovDataViewModel,
-    private val govResult: Result<SimpleResponse>
+    private val docResult: Result<SimpleResponse>
 ) : FlowCollector<Result<SimpleResponse>> {
     /**
      * Ignores the logging flow's emitted value and republishes the stored submission error to the
      * liveness LiveData.
      */
     override suspend fun emit(value: Result<SimpleResponse>) {
-        viewModel._submitLivenessLiveData.postValue(govResult)
+        viewModel._submitLivenessLiveData.postValue(docResult)
     }
 }
