@@ -33,11 +33,11 @@ class LocationManager(context: Context, val prefManager: SharedPreferenceManager
         locationCallback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
                 if(locationResult.locations.isNotEmpty()){
-                    val d = locationResult.lastLocation
-                    if (d != null) {
+                    val lastLocation = locationResult.lastLocation
+                    if (lastLocation != null) {
                         prefManager.setLocation(
-                                latitude = d.latitude,
-                                longitude = d.longitude
+                                latitude = lastLocation.latitude,
+                                longitude = lastLocation.longitude
                         )
                     }
                 }

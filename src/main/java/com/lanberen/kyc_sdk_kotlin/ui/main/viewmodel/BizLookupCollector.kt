@@ -19,15 +19,15 @@ internal class BizLookupCollector(
         //handle lookup
         when (value) {
             is Result.Success -> {
-                val au = viewModel.getAuthDataFromPref()
+                val authResponse = viewModel.getAuthDataFromPref()
                 // Throws before any event is logged if no verification id is stored; the exception
                 // leaves emit in the collecting coroutine.
-                val authLocal =
-                    au?.initData?.authData?.verificationId ?: throw Exception("Verification id is null")
+                val verificationId =
+                    authResponse?.initData?.authData?.verificationId ?: throw Exception("Verification id is null")
                 val results = value.data.entity
 
                 val eventRequest = EventRequest(
-                    authLocal,
+                    verificationId,
                     stepNumber,
                     EventTypes.CUSTOMER_BUSINESS_DATA_COLLECTED.serverKey,
                     "${results?.business},${selectedTypeEnum},${verificationVm.selectedCountryLiveData.value?.id?.uppercase()},${results?.companyName}",

@@ -28,8 +28,8 @@ class ImageAnalysisResultCollector(
             if (face != null && !face.faceSuccess(config)) {
                 // The counter must already hold a value here or !! throws. Increments stop once it
                 // reaches 3.
-                val currentWebMsgCount = model._analysisRetryCountLiveData.value!!
-                if (currentWebMsgCount < analysisRetryMax) {
+                val retryCount = model._analysisRetryCountLiveData.value!!
+                if (retryCount < analysisRetryMax) {
                     model._analysisRetryCountLiveData.postValue(model._analysisRetryCountLiveData.value?.plus(1))
                 }
             }

@@ -10,9 +10,9 @@ fun DocumentInfo.readBase64(context: Context): String? {
     // Null when docUri is null or no stream opens.
     return docUri?.let { uri ->
         val inputStream = context.contentResolver.openInputStream(uri)
-        val imageStream = inputStream?.readBytes()
+        val bytes = inputStream?.readBytes()
         // Yields plain Base64 of the whole file's bytes, with no data-URI prefix.
-        val encoded = imageStream?.toByteString()?.base64()
+        val encoded = bytes?.toByteString()?.base64()
         inputStream?.close()
         encoded
     }
