@@ -47,7 +47,7 @@ class GovDataSubmitCollector(private val viewModel: GovDataViewModel, private va
             viewModel._lookUpLiveData.postValue(it)
         }
         // This is resolved once and reused for the event payload and for sending the OTP.
-        val phoneNumber = viewModel.getlookUpPhoneNumberForGovData(verifyVm, lookUpEntity?.phoneNumber)
+        val phoneNumber = viewModel.getLookUpPhoneNumberForGovData(verifyVm, lookUpEntity?.phoneNumber)
         val logGovDataCollectedF = viewModel.logGovDataCollected(
             verifyVm,
             services,

@@ -100,7 +100,7 @@ class GovDataViewModel(val repo: LanberenRepository) : ViewModel() {
         getCurrentPage(KycPages.GOVERNMENT_DATA.serverKey)?.config?.getVerificationMethods()
 
     /** The number the ID's OTP goes to: the one the registry holds for the ID. */
-    fun getlookUpPhoneNumberForGovData(verifyVm: VerificationViewModel, phone: String?): String? = phone
+    fun getLookUpPhoneNumberForGovData(verifyVm: VerificationViewModel, phone: String?): String? = phone
 
     fun logGovDataCollected(verifyVm: VerificationViewModel, services: List<String>, entity: GovIdEntityInterface?, stepNumber: Int) =
         repo.logEvent(verifyVm.buildEventRequest(services, EventTypes.CUSTOMER_GOVERNMENT_DATA_COLLECTED.serverKey, Gson().toJson(entity), stepNumber))
