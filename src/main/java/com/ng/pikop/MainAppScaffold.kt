@@ -82,7 +82,7 @@ fun MainAppScaffold(
             }
         }
     }) { padding ->
-        // The account key is the user id, the key under which Route16 reads the personal-mode flag.
+        // The account key is the user id, the key under which PikopAppNavigationMain reads the personal-mode flag.
         MainAppScaffoldContent(
             nestedNavController, userRole, userEmail, kycStatus ?: "NOT_STARTED", navController, onCelebrate, userName,
             referralCode, premiumAllowToggle, context, userId.toString(), scope, tokenManager

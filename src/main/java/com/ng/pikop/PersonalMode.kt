@@ -2,7 +2,7 @@ package com.ng.pikop
 
 import android.content.Context
 
-// One flag per user: Route16 reads it under the user id and AccountRoute writes it under the account key, so
+// One flag per user: PikopAppNavigationMain reads it under the user id and AccountRoute writes it under the account key, so
 // the scaffold hands the user id on as the account key.
 private const val PERSONAL_MODE_PREFS = "pikop_personal_mode"
 

@@ -88,7 +88,7 @@ fun PikopAppNavigation(intentFlow: StateFlow<Intent?>) {
             composable("merchant_portal") { MerchantPortalRoute(navController)(this, it) }
             composable("add_edit_product/{merchantType}/{merchantId}?productId={productId}") { AddEditProductRoute(navController, celebrationViewModel)(this, it) }
             composable("bulk_dispatch") { BulkDispatchRoute(navController)(this, it) }
-            composable("active_order/{orderId}") { PikopAppNavigationRoute17(navController)(this, it) }
+            composable("active_order/{orderId}") { PikopAppNavigationActiveOrder(navController)(this, it) }
             composable("insights") { InsightsDestination(navController)(this, it) }
             composable("kyc_upload") { PikopKycUploadDestination(navController, userEmail)(this, it) }
             composable("profile_edit") { PikopProfileEditDestination(navController)(this, it) }
@@ -101,9 +101,9 @@ fun PikopAppNavigation(intentFlow: StateFlow<Intent?>) {
             composable("chat/{conversationId}") { PikopChatConversationDestination(navController, userId, userRole)(this, it) }
             composable("growth_rewards") { GrowthRewardsRoute(celebrationViewModel, navController)(this, it) }
             composable("corporate_dashboard") { CorporateDashboardDestination(navController)(this, it) }
-            composable("main") { PikopAppNavigationRoute16(navController, tokenManager, celebrationViewModel, scope, userId, userRole, userEmail, userName, userPhone, referralCode, kycStatus)(this, it) }
-            composable("track_order/{orderId}") { PikopAppNavigationRoute19(celebrationViewModel, navController)(this, it) }
-            composable("order_acknowledgment/{orderId}") { PikopAppNavigationRoute18(navController)(this, it) }
+            composable("main") { PikopAppNavigationMain(navController, tokenManager, celebrationViewModel, scope, userId, userRole, userEmail, userName, userPhone, referralCode, kycStatus)(this, it) }
+            composable("track_order/{orderId}") { PikopAppNavigationTrackOrder(celebrationViewModel, navController)(this, it) }
+            composable("order_acknowledgment/{orderId}") { PikopAppNavigationOrderAcknowledgment(navController)(this, it) }
         } }
         CelebrationOverlay(celebrationViewModel)
         UpdatePrompt()

@@ -26,7 +26,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.ng.pikop.MainActivity
-import com.ng.pikop.PikopAppNavigationRoute17
+import com.ng.pikop.PikopAppNavigationActiveOrder
 import com.ng.pikop.launchApp
 import com.ng.pikop.paidOrder
 import com.ng.pikop.signIn
@@ -148,7 +148,7 @@ class FulfillerTest {
             val nav = rememberNavController()
             NavHost(nav, "home") {
                 composable("home") { FulfillerDashboardScreen("ada@example.com", "VERIFIED", { nav.navigate("active_order/$it") }, {}, {}, {}, {}, {}, {}) }
-                composable("active_order/{orderId}") { PikopAppNavigationRoute17(nav)(this, it) }
+                composable("active_order/{orderId}") { PikopAppNavigationActiveOrder(nav)(this, it) }
             }
         }
         waitFor { // the offers arrive after the profile
@@ -279,7 +279,7 @@ class FulfillerTest {
             val nav = rememberNavController()
             NavHost(nav, "orders") {
                 composable("orders") { FulfillerOrdersScreen({}) { nav.navigate("active_order/$it") } }
-                composable("active_order/{orderId}") { PikopAppNavigationRoute17(nav)(this, it) }
+                composable("active_order/{orderId}") { PikopAppNavigationActiveOrder(nav)(this, it) }
             }
         }
         waitForText("12 Marina \u2192 4 Allen Ave")

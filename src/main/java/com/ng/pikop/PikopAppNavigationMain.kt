@@ -18,7 +18,7 @@ import com.ng.pikop.ui.components.CelebrationViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class PikopAppNavigationRoute16(
+internal class PikopAppNavigationMain(
     private val navController: NavHostController,
     private val tokenManager: TokenManager,
     private val celebrationViewModel: CelebrationViewModel,

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.ng.pikop.feature.order.OrderAcknowledgmentScreen
 
-internal class PikopAppNavigationRoute18(
+internal class PikopAppNavigationOrderAcknowledgment(
     private val navController: NavHostController,
 ) {
     @Composable

@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 import com.ng.pikop.feature.order.TrackOrderScreen
 import com.ng.pikop.ui.components.CelebrationViewModel
 
-internal class PikopAppNavigationRoute19(
+internal class PikopAppNavigationTrackOrder(
     private val celebrationViewModel: CelebrationViewModel,
     private val navController: NavHostController,
 ) {

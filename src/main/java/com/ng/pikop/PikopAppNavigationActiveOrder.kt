@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.ng.pikop.feature.fulfiller.ActiveOrderScreen
 
-internal class PikopAppNavigationRoute17(
+internal class PikopAppNavigationActiveOrder(
     private val navController: NavHostController,
 ) {
     @Composable
