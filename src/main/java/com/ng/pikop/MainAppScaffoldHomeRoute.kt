@@ -44,8 +44,6 @@ internal fun MainAppScaffoldHomeRoute(
             {}
         )
     } else {
-        val customerEmail: String? = userEmail
-        val customerName: String? = userName
         val toQuote: () -> Unit = { navController.navigate("order_quote") }
         val toFood: () -> Unit = { nestedNavController.navigate("storefront_food") }
         val toGroceries: () -> Unit = { nestedNavController.navigate("storefront_groceries") }
@@ -72,7 +70,7 @@ internal fun MainAppScaffoldHomeRoute(
             }
         }
         CustomerHomeScreen(
-            customerEmail, customerName, toQuote,
+            userEmail, userName, toQuote,
             toFood, toGroceries,
             toShop, toOrderDetails,
             toAckView, toWalletFromHome,

@@ -30,8 +30,8 @@ internal class OrderQuoteContent(private val navController: NavHostController, p
         // The lambda captures celebrationViewModel, so it is rebuilt only if that instance
         // changes.
         val onCelebrate = remember(celebrationViewModel) { { celebrationViewModel.trigger() } }
-        val quoteReadyValue = remember(navController) {
-            // This parameter list is positional and must match both the type below and the
+        val onQuoteReady = remember(navController) {
+            // This parameter list is positional and must match both OrderQuoteScreen's onQuoteReady type and the
             // CheckoutData constructor order. The four Doubles can be swapped without a compile
             // error, so amounts could silently land in the wrong fields.
             { _url: String, _quoteId: String, _amount: Double, _shippingCost: Double, _platformFees: Double, _totalProductValue: Double, _itemUrl: String, _pickupAddressSummary: String, _deliveryAddressSummary: String,
@@ -49,7 +49,6 @@ internal class OrderQuoteContent(private val navController: NavHostController, p
                 Unit
             }
         }
-        val onQuoteReady: (String, String, Double, Double, Double, Double, String, String, String, String, String, String?, String?) -> Unit = quoteReadyValue
         OrderQuoteScreen(
             navController,
             email,
