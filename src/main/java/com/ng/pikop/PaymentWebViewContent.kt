@@ -16,7 +16,7 @@ internal class PaymentWebViewContent(private val navController: NavHostControlle
         // navigating here. A null or blank url takes the else branch.
         val checkoutUrl = CheckoutHelper.activeQuote?.url
         if (!checkoutUrl.isNullOrBlank()) {
-            val verifyValue = remember(navController) {
+            val onPaymentVerified = remember(navController) {
                 // The second argument is ignored. Popping "order_quote" inclusively removes
                 // the quote and this payment page, so back from the confirmation skips both.
                 { reference: String, _: Function1<*, *> ->
@@ -28,9 +28,9 @@ internal class PaymentWebViewContent(private val navController: NavHostControlle
             }
             // This and the next callback each pop exactly one entry. Both leave the
             // payment page and return to whatever preceded it.
-            val navigateBackValue = remember(navController) { { navController.popBackStack(); Unit } }
-            val popBackStackValue = remember(navController) { { navController.popBackStack(); Unit } }
-            PaymentWebView(checkoutUrl, verifyValue, navigateBackValue, popBackStackValue)
+            val onBack = remember(navController) { { navController.popBackStack(); Unit } }
+            val onCancel = remember(navController) { { navController.popBackStack(); Unit } }
+            PaymentWebView(checkoutUrl, onPaymentVerified, onBack, onCancel)
         } else {
             // Without a checkout URL, return to the main screen and clear the back stack.
             // Navigation runs inside an effect rather than directly during composition.
