@@ -126,7 +126,7 @@ fun UpdatePrompt() {
                         )
                     }
                 },
-                colors = androidx.compose.material3.ButtonDefaults.buttonColors(containerColor = PikopGreen)
+                colors = ButtonDefaults.buttonColors(containerColor = PikopGreen)
             ) { Text("Download") }
         },
         dismissButton = {
