@@ -18,7 +18,7 @@ fun RatingDialog(onDismiss: () -> Unit, onSubmit: (Int) -> Unit) {
     val rating = remember { mutableIntStateOf(5) }
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = `ComposableSingletons$RatingDialogKt`.lambda_3,
+        title = RatingDialogLabels.title,
         text = {
             Row {
                 for (star in 1..5) {
@@ -28,7 +28,7 @@ fun RatingDialog(onDismiss: () -> Unit, onSubmit: (Int) -> Unit) {
                 }
             }
         },
-        confirmButton = { TextButton(onClick = { onSubmit(rating.intValue) }, content = `ComposableSingletons$RatingDialogKt`.lambda_1) },
-        dismissButton = { TextButton(onClick = onDismiss, content = `ComposableSingletons$RatingDialogKt`.lambda_2) }
+        confirmButton = { TextButton(onClick = { onSubmit(rating.intValue) }, content = RatingDialogLabels.submit) },
+        dismissButton = { TextButton(onClick = onDismiss, content = RatingDialogLabels.skip) }
     )
 }

@@ -5,17 +5,17 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /** Cached composable lambdas shared by the rating dialog. */
-internal object `ComposableSingletons$RatingDialogKt` {
+internal object RatingDialogLabels {
     /**
      * The first two take a RowScope receiver, so they fit row-scoped content slots (the dialog's
      * buttons).
      */
-    internal var lambda_1: @Composable RowScope.() -> Unit = { Text("Submit") }
+    internal var submit: @Composable RowScope.() -> Unit = { Text("Submit") }
 
-    internal var lambda_2: @Composable RowScope.() -> Unit = { Text("Skip") }
+    internal var skip: @Composable RowScope.() -> Unit = { Text("Skip") }
 
     /**
      * This one has no receiver scope, so it only fits a slot that takes plain composable content.
      */
-    internal var lambda_3: @Composable () -> Unit = { Text("Rate the Customer") }
+    internal var title: @Composable () -> Unit = { Text("Rate the Customer") }
 }
