@@ -24,7 +24,7 @@ internal fun DiscoveryItemCard(item: DiscoveryItem, onItemClick: () -> Unit, onO
             Text(item.name, style = MaterialTheme.typography.titleSmall)
             Text(naira(item.price), color = MaterialTheme.colorScheme.primary)
             item.catalog_url?.let { url -> TextButton({ onOpenCatalog(url) }) { Text("Catalogue") } }
-            Button({ CartManager.add(item) }, content = lambda1)
+            Button({ CartManager.add(item) }, content = addToCartLabel)
         }
     }
 }

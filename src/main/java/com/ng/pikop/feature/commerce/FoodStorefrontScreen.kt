@@ -6,5 +6,5 @@ import com.ng.pikop.core.network.DiscoveryItem
 /** Meals from the kitchens, or from one kitchen when [merchantId] is given. */
 @Composable
 fun FoodStorefrontScreen(merchantId: String?, onCartClick: () -> Unit, onItemClick: (DiscoveryItem) -> Unit) {
-    StorefrontContent(lambda10, "meal", merchantId, onCartClick, onItemClick, lambda8, lambda2, lambda6)
+    StorefrontContent(foodTitle, "meal", merchantId, onCartClick, onItemClick, foodCartBadge, foodCartIcon, foodSearchIcon)
 }

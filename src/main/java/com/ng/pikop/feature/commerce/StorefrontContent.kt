@@ -78,8 +78,8 @@ internal fun StorefrontContent(
         Column(Modifier.padding(padding)) {
             query?.let { text ->
                 OutlinedTextField(
-                    text, { query = it }, Modifier.fillMaxWidth().padding(8.dp), placeholder = lambda4,
-                    trailingIcon = { IconButton({ query = null }, content = lambda5) },
+                    text, { query = it }, Modifier.fillMaxWidth().padding(8.dp), placeholder = searchPlaceholder,
+                    trailingIcon = { IconButton({ query = null }, content = closeSearchIcon) },
                 )
             }
             val all = loaded.orEmpty()
@@ -94,8 +94,8 @@ internal fun StorefrontContent(
             Box(Modifier.fillMaxSize()) {
                 when {
                     error != null -> Text(error!!, Modifier.padding(16.dp), color = MaterialTheme.colorScheme.error)
-                    loaded == null -> lambda9()
-                    shown.isEmpty() -> lambda3()
+                    loaded == null -> loadingIndicator()
+                    shown.isEmpty() -> noItemsText()
                     else -> LazyVerticalGrid(GridCells.Adaptive(150.dp)) {
                         items(shown.size) { DiscoveryGridItem(shown, onItemClick, context)(this, it) }
                     }

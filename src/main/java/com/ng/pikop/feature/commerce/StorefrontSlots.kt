@@ -20,31 +20,31 @@ import com.ng.pikop.core.cart.CartManager
  * building a new one.
  */
 /** The label of a card's add button. */
-internal val lambda1: @Composable (RowScope.() -> Unit) = { Text("Add to cart") }
+internal val addToCartLabel: @Composable (RowScope.() -> Unit) = { Text("Add to cart") }
 
-internal val lambda2: @Composable (BoxScope.() -> Unit) = { Icon(Icons.Default.ShoppingCart, null) }
+internal val foodCartIcon: @Composable (BoxScope.() -> Unit) = { Icon(Icons.Default.ShoppingCart, null) }
 
-internal val lambda3: @Composable (BoxScope.() -> Unit) = { Text("No items yet", Modifier.align(Alignment.Center)) }
+internal val noItemsText: @Composable (BoxScope.() -> Unit) = { Text("No items yet", Modifier.align(Alignment.Center)) }
 
-internal val lambda4: @Composable (() -> Unit) = { Text("Search") }
+internal val searchPlaceholder: @Composable (() -> Unit) = { Text("Search") }
 
-internal val lambda5: @Composable (() -> Unit) = { Icon(Icons.Default.Close, "Close search") }
+internal val closeSearchIcon: @Composable (() -> Unit) = { Icon(Icons.Default.Close, "Close search") }
 
-internal val lambda6: @Composable (() -> Unit) = { Icon(Icons.Default.Search, null) }
+internal val foodSearchIcon: @Composable (() -> Unit) = { Icon(Icons.Default.Search, null) }
 
 /**
  * Counts units, not lines: quantities 2 and 3 show "5", and an empty cart shows "0".
  */
-internal val lambda7: @Composable (RowScope.() -> Unit) = {
+internal val cartUnitCount: @Composable (RowScope.() -> Unit) = {
     val count = CartManager.items.sumOf { it.quantity }
     Text(count.toString())
 }
 
 /**
- * The badge content is the cart unit count from lambda7.
+ * The badge content is the cart unit count from cartUnitCount.
  */
-internal val lambda8: @Composable (BoxScope.() -> Unit) = { Badge(content = lambda7) }
+internal val foodCartBadge: @Composable (BoxScope.() -> Unit) = { Badge(content = cartUnitCount) }
 
-internal val lambda9: @Composable (BoxScope.() -> Unit) = { CircularProgressIndicator(Modifier.align(Alignment.Center)) }
+internal val loadingIndicator: @Composable (BoxScope.() -> Unit) = { CircularProgressIndicator(Modifier.align(Alignment.Center)) }
 
-internal val lambda10: @Composable (() -> Unit) = { Text("Food") }
+internal val foodTitle: @Composable (() -> Unit) = { Text("Food") }
