@@ -21,7 +21,7 @@ import com.ng.pikop.core.network.OfferResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
-/** Dashboard content: map header with uncovered areas, active orders, status footer and the offer list. */
+/** Dashboard content: map header with demand hotspots, active orders, status footer and the offer list. */
 internal class FulfillerDashboardScreenContent(
     private val agentCityCenter: LatLng, private val apiService: ApiService,
     private val onAcceptOffer: (String) -> Unit,
@@ -39,8 +39,8 @@ internal class FulfillerDashboardScreenContent(
     override fun invoke() {
             // These flags live in `remember`, so they survive recomposition but reset when the
             // composable leaves the composition.
-            val showUncoveredAreas = remember { mutableStateOf(false) }
-            val uncoveredAreas = remember { mutableStateOf(listOf<LatLng>()) }
+            val showHotspots = remember { mutableStateOf(false) }
+            val hotspots = remember { mutableStateOf(listOf<LatLng>()) }
             
             // This initial position applies only on first composition; later location changes move
             // the camera through the effects below.
@@ -67,15 +67,15 @@ internal class FulfillerDashboardScreenContent(
 
             // Hiding the overlay clears the stored areas, so showing it again starts from an empty
             // list.
-            LaunchedEffect(showUncoveredAreas.value) {
-                if (!showUncoveredAreas.value) {
-                    uncoveredAreas.value = emptyList()
+            LaunchedEffect(showHotspots.value) {
+                if (!showHotspots.value) {
+                    hotspots.value = emptyList()
                 }
             }
 
             LazyColumn(modifier = Modifier.fillMaxSize()) {
                 item {
-                    DashboardMapItem(cameraPositionState, agentCityCenter, agentLocation, showUncoveredAreas, uncoveredAreas)(this)
+                    DashboardMapItem(cameraPositionState, agentCityCenter, agentLocation, showHotspots, hotspots)(this)
                 }
                 
                 // First order that is in progress: has a status, is not queued and not finished
