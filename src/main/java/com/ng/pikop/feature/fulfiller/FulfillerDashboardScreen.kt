@@ -94,7 +94,7 @@ fun FulfillerDashboardScreen(
                 val location = fusedLocationClient.getCurrentLocation(Priority.PRIORITY_BALANCED_POWER_ACCURACY, null).await()
                 if (location != null) {
                     agentLocation.value = LatLng(location.latitude, location.longitude)
-                    agentArea.value = withContext(Dispatchers.IO) { resolveLocationStatus(context, location) }
+                    agentArea.value = withContext(Dispatchers.IO) { readAdminArea(context, location) }
                 }
             } catch (_: Exception) {
                 // Without permission or a fix the map stays on the city centre.

@@ -71,7 +71,7 @@ internal fun ColumnScope.OnlineStatusRow(
                                 // Resolving the location into a state runs on the IO dispatcher,
                                 // keeping it off the main thread.
                                 withContext(Dispatchers.IO) {
-                                    state = resolveLocationStatus(context, location)
+                                    state = readAdminArea(context, location)
                                 }
                             } catch (e: SecurityException) {
                                 state = null

@@ -20,6 +20,3 @@ fun readAdminArea(context: Context, loc: Location?): String? {
         null
     }
 }
-
-/** The region (admin area) that a location lies in, for the fulfiller's online status. */
-fun resolveLocationStatus(context: Context, location: Location?): String? = readAdminArea(context, location)
