@@ -177,12 +177,12 @@ internal fun DashboardFooter(
 
 /** The order in progress. */
 @Composable
-internal fun OfferItem(order: FulfillerOrderResponse, onClick: (String) -> Unit) =
+internal fun InProgressOrderItem(order: FulfillerOrderResponse, onClick: (String) -> Unit) =
     OrderCard("Order in progress", order, onClick)
 
 /** The queued order, next after the one in progress. */
 @Composable
-internal fun ActiveOrderItem(order: FulfillerOrderResponse, onClick: (String) -> Unit) =
+internal fun QueuedOrderItem(order: FulfillerOrderResponse, onClick: (String) -> Unit) =
     OrderCard("Queued order", order, onClick)
 
 @Composable

@@ -79,7 +79,7 @@ internal class FulfillerDashboardScreenContent(
                 }
                 
                 // First order that is in progress: has a status, is not queued and not finished
-                val activeOffer = history.value.find {
+                val inProgressOrder = history.value.find {
                     // A null status becomes an empty string and uppercasing makes the match
                     // case-insensitive, so orders with no status are never treated as in progress.
                     val status = it.status?.uppercase() ?: ""
@@ -87,17 +87,17 @@ internal class FulfillerDashboardScreenContent(
                 }
                 // A queued order is picked separately, so a queued order and an in-progress order
                 // can both be shown at once; each `find` takes the first match in history order.
-                val activeOrder = history.value.find { (it.status?.uppercase() ?: "") == "QUEUED" }
+                val queuedOrder = history.value.find { (it.status?.uppercase() ?: "") == "QUEUED" }
 
-                if (activeOffer != null) {
+                if (inProgressOrder != null) {
                     item {
-                        OfferItem(activeOffer, onAcceptOffer)
+                        InProgressOrderItem(inProgressOrder, onAcceptOffer)
                     }
                 }
 
-                if (activeOrder != null) {
+                if (queuedOrder != null) {
                     item {
-                        ActiveOrderItem(activeOrder, onAcceptOffer)
+                        QueuedOrderItem(queuedOrder, onAcceptOffer)
                     }
                 }
 
