@@ -44,7 +44,7 @@ suspend fun failDeliveryWithPhoto(
 
         // The upload must finish first because its url becomes the evidence in the fail request.
         val uploadResponse = apiService.uploadOrderPhoto(body)
-        val url = (uploadResponse as Map<*, *>)["url"] as String? ?: ""
+        val url = uploadResponse["url"] as String? ?: ""
 
         val failDeliveryRequest = mapOf(
             "reason" to "Recipient Absent",

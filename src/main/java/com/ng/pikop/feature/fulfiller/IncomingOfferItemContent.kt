@@ -19,7 +19,7 @@ import kotlinx.coroutines.Job
  * refresh callbacks kept across recompositions.
  */
 class IncomingOfferItemContent(
-    private val items: List<Any>,
+    private val items: List<OfferResponse>,
     private val coroutineScope: CoroutineScope,
     private val apiService: ApiService,
     private val context: Context,
@@ -29,8 +29,7 @@ class IncomingOfferItemContent(
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
-        // Throws ClassCastException if the item at this index is not an OfferResponse.
-        val offer = items[index] as OfferResponse
+        val offer = items[index]
         Box(Modifier.padding(horizontal = 16.dp, vertical = 6.dp)) {
             // Only these inputs are compared; isLoading is captured but never checked, so a new
             // state object alone keeps the old action.
