@@ -48,7 +48,7 @@ fun ActiveOrderScreen(
     val tokenManager = remember { TokenManager(context) }
     val apiService = remember { ApiService.create(tokenManager) }
     val fusedLocationClient = remember { locationClient(context) }
-    val fulfillerLocation = remember { mutableStateOf(LatLng(6.5244, 3.3792)) }
+    val fulfillerLocation = remember { mutableStateOf(defaultCityCenter) }
     val cameraPositionState = rememberCameraPositionState { position = CameraPosition.fromLatLngZoom(fulfillerLocation.value, 14f) }
     val orderDetails = remember { mutableStateOf<OrderDetailsResponse?>(null) }
     val orderStatus = remember { mutableStateOf("") }

@@ -48,7 +48,7 @@ import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 
 /** The operating city's centre, where the map starts until the agent's position is known. */
-private val defaultCityCenter = LatLng(6.5244, 3.3792)
+internal val defaultCityCenter = LatLng(6.5244, 3.3792)
 
 /** The fulfiller's home: map, orders in progress, status and wallet, and incoming offers while online. */
 @OptIn(ExperimentalMaterial3Api::class)
