@@ -31,8 +31,7 @@ class PickupVerifier(
             Toast.makeText(context, "Pickup Verified!", Toast.LENGTH_SHORT).show()
             
             // FETCH MORE JOBS IMMEDIATELY
-            val candidates = apiService.getQueueCandidates()
-            queueCandidates.value = candidates
+            queueCandidates.value = apiService.getQueueCandidates()
         } catch (e: Exception) {
             // If only the queue fetch fails, the status is already PICKED_UP while this error
             // still shows.

@@ -16,14 +16,12 @@ class ItemsIndexedContent(
         index: Int
     ): Unit {
         val mission = items[index]
-        val list = missions
         // Removal uses this position, captured at composition, so items and missions must stay in
         // the same order.
-        val listIndex = index
         BulkMissionItem(
             mission = mission,
             onRemove = {
-                list.removeAt(listIndex)
+                missions.removeAt(index)
             }
         )
     }
