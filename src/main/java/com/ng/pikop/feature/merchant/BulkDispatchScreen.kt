@@ -85,7 +85,7 @@ fun BulkDispatchScreen(navController: NavHostController, onBack: () -> Unit, onC
                     enabled = recipientName.value.isNotBlank() && recipientPhone.value.isNotBlank() && address.value.isNotBlank()
                 ) { Text("Add Delivery") }
             }
-            items(missions.size, contentType = ItemsIndexedContentType(missions)) { ItemsIndexedContent(missions, missions).invoke(this, it) }
+            items(missions.size, contentType = MissionContentType(missions)) { MissionItemContent(missions, missions).invoke(this, it) }
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.ng.pikop.core.network.BulkOrderMission
 
 /** Body of each mission row in the mission list. */
-class ItemsIndexedContent(
+class MissionItemContent(
     private val items: List<BulkOrderMission>,
     private val missions: SnapshotStateList<BulkOrderMission>
 ) {

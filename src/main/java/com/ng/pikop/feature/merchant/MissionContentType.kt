@@ -1,6 +1,6 @@
 package com.ng.pikop.feature.merchant
 
-class ItemsIndexedContentType(
+class MissionContentType(
     private val items: List<Any>
 ) : (Int) -> Any? {
         // Rows have no content type; the item is only looked up.
