@@ -112,16 +112,16 @@ fun MerchantPortalScreen(
                     }
                     1 -> {
                         item { Button({ profile?.let { onAddProduct(it.type, it.id) } }, enabled = profile != null) { Text("Add Product") } }
-                        items(products.size, contentType = ListingsContentTypeLookup(ListingsKeyDefault, products)) {
+                        items(products.size, contentType = ListingsContentTypeLookup(ListingsContentTypeDefault, products)) {
                             ListingsItemContent(products, profile, onAddProductForMerchant, onDelete, it)
                         }
                     }
-                    2 -> items(orders.value.size, contentType = ContentType(ItemKeyDefault(), orders.value)) {
+                    2 -> items(orders.value.size, contentType = ContentType(ItemContentTypeDefault(), orders.value)) {
                         OrderItemContent(orders.value, { order -> navController.navigate("track_order/${order.id}") }, scope, apiService, fetchOrders, errorMessage)(this, it)
                     }
                     3 -> {
                         item { Button(onBulkDispatch) { Text("New Bulk Dispatch") } }
-                        items(batches.size, contentType = BulkTabContentTypeLookup(BulkTabKeyDefault, batches)) { BulkTabItemContent(batches, it) }
+                        items(batches.size, contentType = BulkTabContentTypeLookup(BulkTabContentTypeDefault, batches)) { BulkTabItemContent(batches, it) }
                     }
                     4 -> item { Text("Earnings: ₦${"%,.2f".format(data?.total_sales ?: 0.0)}", style = MaterialTheme.typography.titleLarge) }
                     else -> item {

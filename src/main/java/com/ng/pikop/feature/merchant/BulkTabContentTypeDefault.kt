@@ -1,9 +1,9 @@
 package com.ng.pikop.feature.merchant
 
 // Default for the batch list: every item maps to null
-object BulkTabKeyDefault : (Any?) -> Nothing? {
+object BulkTabContentTypeDefault : (Any?) -> Nothing? {
     /**
-     * A null key makes the lazy list fall back to position-based keys.
+     * A null content type puts every row in one shared group for reuse.
      */
     override fun invoke(it: Any?): Nothing? = null
 }
