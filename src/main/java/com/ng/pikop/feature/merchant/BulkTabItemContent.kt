@@ -7,6 +7,6 @@ import com.ng.pikop.core.network.MerchantBatch
 @Composable
 fun LazyItemScope.BulkTabItemContent(items: List<MerchantBatch>, index: Int) {
     // index must lie within items, or the list lookup throws.
-    val it = items[index]
-    BatchItem(it)
+    val batch = items[index]
+    BatchItem(batch)
 }

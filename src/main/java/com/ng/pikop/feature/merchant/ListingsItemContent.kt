@@ -13,10 +13,10 @@ fun LazyItemScope.ListingsItemContent(
     onDelete: (String, String) -> Unit,
     index: Int
 ) {
-    val it = items[index]
+    val product = items[index]
     ProductItem(
-        it,
-        { profile?.let { p -> onEdit(it.merchant_type ?: p.type, p.id, it.id) } },
-        { onDelete(it.merchant_type ?: profile?.type ?: "vendor", it.id) }
+        product,
+        { profile?.let { p -> onEdit(product.merchant_type ?: p.type, p.id, product.id) } },
+        { onDelete(product.merchant_type ?: profile?.type ?: "vendor", product.id) }
     )
 }
