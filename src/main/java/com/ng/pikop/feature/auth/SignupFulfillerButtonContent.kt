@@ -11,14 +11,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 internal class SignupFulfillerButtonContent(
-    private val isLoadingDelegate: MutableState<Boolean>,
+    private val isLoading: MutableState<Boolean>,
 ) {
     @Composable
-    operator fun invoke(indigoRow: RowScope) {
-        val isLoading = isLoadingDelegate.value
+    operator fun invoke(rowScope: RowScope) {
         // While loading, a 24dp spinner replaces the label. It is drawn in onPrimary so it stays
         // visible on the button colour.
-        if (isLoading) {
+        if (isLoading.value) {
             CircularProgressIndicator(modifier = Modifier.size(24.dp), color = MaterialTheme.colorScheme.onPrimary)
         } else {
             Text("Sign Up as Fulfiller")

@@ -7,12 +7,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 internal class SignupFulfillerDatePickerIcon(
-    private val showDatePickerDialogDelegate: MutableState<Boolean>,
+    private val showDatePickerDialog: MutableState<Boolean>,
 ) {
     @Composable
     operator fun invoke() {
         // This only sets the flag to show the dialog; it never clears it.
-        IconButton(onClick = { showDatePickerDialogDelegate.value = true }) {
+        IconButton(onClick = { showDatePickerDialog.value = true }) {
             Icon(androidx.compose.material.icons.Icons.Default.DateRange, "Pick Date")
         }
     }

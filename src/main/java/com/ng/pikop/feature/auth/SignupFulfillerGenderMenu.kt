@@ -10,32 +10,31 @@ import androidx.compose.ui.Modifier
 
 @OptIn(ExperimentalMaterial3Api::class)
 internal class SignupFulfillerGenderMenu(
-    private val genderDelegate: MutableState<String>,
-    private val expandedGenderDropdownDelegate: MutableState<Boolean>,
+    private val gender: MutableState<String>,
+    private val expandedGenderDropdown: MutableState<Boolean>,
     private val genderOptions: List<String>,
 ) {
     @Composable
-    operator fun invoke(expandedGenderDropdownBox: ExposedDropdownMenuBoxScope) {
-        val gender = genderDelegate.value
+    operator fun invoke(dropdownBoxScope: ExposedDropdownMenuBoxScope) {
         // Read-only with a no-op onValueChange, so the gender changes only by picking an option
         // from the menu below.
         OutlinedTextField(
-            value = gender,
+            value = gender.value,
             onValueChange = {},
             readOnly = true,
             label = { signupFulfillerGenderLabel() },
-            trailingIcon = { signupFulfillerGenderTrailingIcon(expandedGenderDropdownDelegate = expandedGenderDropdownDelegate) },
-            modifier = with(expandedGenderDropdownBox) {
+            trailingIcon = { signupFulfillerGenderTrailingIcon(expandedGenderDropdown = expandedGenderDropdown) },
+            modifier = with(dropdownBoxScope) {
                 // menuAnchor must be applied inside the dropdown box scope; it anchors the menu to
                 // this field.
                 Modifier.menuAnchor().fillMaxWidth()
             }
         )
-        val expanded = expandedGenderDropdownDelegate.value
-        with(expandedGenderDropdownBox) {
+        val expanded = expandedGenderDropdown.value
+        with(dropdownBoxScope) {
             // Dismissing closes the menu without changing the selected gender.
-            ExposedDropdownMenu(expanded = expanded, onDismissRequest = { expandedGenderDropdownDelegate.value = false }) {
-                signupFulfillerGenderOptions(genderOptions = genderOptions, genderDelegate = genderDelegate, expandedGenderDropdownDelegate = expandedGenderDropdownDelegate)
+            ExposedDropdownMenu(expanded = expanded, onDismissRequest = { expandedGenderDropdown.value = false }) {
+                signupFulfillerGenderOptions(genderOptions = genderOptions, gender = gender, expandedGenderDropdown = expandedGenderDropdown)
             }
         }
     }

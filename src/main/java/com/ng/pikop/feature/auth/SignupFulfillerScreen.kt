@@ -41,18 +41,18 @@ internal fun signupFulfillerGenderLabel() = Text("Gender")
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-internal fun signupFulfillerGenderTrailingIcon(expandedGenderDropdownDelegate: MutableState<Boolean>) =
-    ExposedDropdownMenuDefaults.TrailingIcon(expanded = expandedGenderDropdownDelegate.value)
+internal fun signupFulfillerGenderTrailingIcon(expandedGenderDropdown: MutableState<Boolean>) =
+    ExposedDropdownMenuDefaults.TrailingIcon(expanded = expandedGenderDropdown.value)
 
 @Composable
 internal fun signupFulfillerGenderOptions(
     genderOptions: List<String>,
-    genderDelegate: MutableState<String>,
-    expandedGenderDropdownDelegate: MutableState<Boolean>,
+    gender: MutableState<String>,
+    expandedGenderDropdown: MutableState<Boolean>,
 ) = genderOptions.forEach { option ->
     DropdownMenuItem(text = { Text(option) }, onClick = {
-        genderDelegate.value = option
-        expandedGenderDropdownDelegate.value = false
+        gender.value = option
+        expandedGenderDropdown.value = false
     })
 }
 
