@@ -64,11 +64,11 @@ internal fun StorefrontContent(
             error = ErrorUtils.parseError(e)
         }
     }
-    val white = TopAppBarDefaults.topAppBarColors(
+    val topBarColors = TopAppBarDefaults.topAppBarColors(
         containerColor = MaterialTheme.colorScheme.primary, titleContentColor = Color.White, actionIconContentColor = Color.White,
     )
     Scaffold(topBar = {
-        TopAppBar(title = title, colors = white, actions = {
+        TopAppBar(title = title, colors = topBarColors, actions = {
             if (searchIcon != null) {
                 IconButton({ query = "" }, Modifier.semantics { contentDescription = "Search" }, content = searchIcon)
             }
