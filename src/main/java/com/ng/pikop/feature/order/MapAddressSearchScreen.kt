@@ -64,6 +64,7 @@ import com.ng.pikop.core.datastore.TokenManager
 import com.ng.pikop.core.network.ApiService
 import com.ng.pikop.core.network.AutocompletePrediction
 import com.ng.pikop.core.network.SavedAddress
+import com.ng.pikop.feature.fulfiller.defaultCityCenter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -92,7 +93,7 @@ fun MapAddressSearchScreen(screenTitle: String, onBack: () -> Unit, onLocationSe
     val apiService = remember { ApiService.create(TokenManager(context)) }
     val placesClient = remember { createPlacesClient(context) }
     val fusedLocationClient = remember { LocationServices.getFusedLocationProviderClient(context) }
-    val cameraPositionState = rememberCameraPositionState { position = CameraPosition.fromLatLngZoom(LatLng(6.5244, 3.3792), 15f) }
+    val cameraPositionState = rememberCameraPositionState { position = CameraPosition.fromLatLngZoom(defaultCityCenter, 15f) }
     val query = remember { mutableStateOf("") }
     val suggestions = remember { mutableStateOf(emptyList<AutocompletePrediction>()) }
     val sessionToken = remember { mutableStateOf(AutocompleteSessionToken.newInstance()) }
