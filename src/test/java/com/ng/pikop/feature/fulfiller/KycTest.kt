@@ -128,6 +128,8 @@ class KycTest {
         waitForText("Selfie ready")
         tap("CONTINUE")
         waitForText("Approval")
+        // The profile load that step 3 started ends before the approval, so the first tap only refetches.
+        waitForText("Verify & Refresh")
         backend.fulfillerKyc.approve(user)
         tap("Verify & Refresh")
         waitForText("Your details are under review: approved")
