@@ -1,5 +1,3 @@
-@file:JvmName("GovDataViewModelKt")
-
 package com.lanberen.kyc_sdk_kotlin.ui.main.viewmodel
 
 import androidx.lifecycle.LiveData
